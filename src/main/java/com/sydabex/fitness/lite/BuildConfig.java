@@ -1,0 +1,5 @@
+package com.sydabex.fitness.lite;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

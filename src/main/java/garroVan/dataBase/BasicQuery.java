@@ -1,0 +1,8 @@
+package garroVan.dataBase;
+
+/**
+ * Declares no members; only the default constructor is available.
+ */
+public class BasicQuery {
+
+}

@@ -1,0 +1,106 @@
+package garroVan.math;
+
+import java.text.DecimalFormat;
+import java.util.Random;
+
+public class Math {
+	public static float round(float number, int fraction) {
+		float numberoke = number;
+		// One "#" is added per fraction digit. Fraction 2 gives "#.##", so 3.14159 becomes 3.14.
+		String formatd = "#.";
+		for (int i = 0; i < fraction; i++) {
+			formatd += "#";
+		}
+		DecimalFormat df = new DecimalFormat(formatd);
+		try {
+			double d = number;
+			String strnubmer = df.format(d);
+			// If the formatted text cannot be parsed, number is returned unrounded. Such text can
+			// come from a default locale that uses a comma separator.
+			numberoke = Float.parseFloat(strnubmer);
+		} catch (Exception x) {
+
+		}
+		return numberoke;
+	}
+
+	public static double round(double number, int fraction) {
+		double numberoke = number;
+		String formatd = "#.";
+		for (int i = 0; i < fraction; i++) {
+			formatd += "#";
+		}
+		DecimalFormat df = new DecimalFormat(formatd);
+		try {
+			String distr = df.format(number);
+			numberoke = Double.parseDouble(distr);
+		} catch (Exception x) {
+
+		}
+		return numberoke;
+	}
+
+	/**
+	 * Give a random number in the range from input-randomrange to
+	 * input+randomrange.
+	 * 
+	 * @param input
+	 * @param randomrange
+	 * @return The random number, or input if randomrange is not positive.
+	 */
+	public static int randomRound(int input, int randomrange) {
+		if (randomrange > 0) {
+			Random rd = new Random();
+			// nextInt gives 0 to 2*randomrange. With input 10 and range 3, the result is 7 to 13.
+			int m = rd.nextInt(randomrange * 2 + 1);
+			m = input - randomrange + m;
+			return m;
+		} else {
+			return input;
+		}
+	}
+
+	/**
+	 * Returns defaultvalue for null or unparsable text, after printing the stack trace. The same
+	 * applies to the other to* methods.
+	 */
+	public static int toInt(String data, int defaultvalue) {
+		int numberround = defaultvalue;
+		try {
+			numberround = Integer.parseInt(data);
+		} catch (Exception x) {
+			x.printStackTrace();
+		}
+		return numberround;
+	}
+
+	public static long toLong(String data, long defaultvalue) {
+		long numberround = defaultvalue;
+		try {
+			numberround = Long.parseLong(data);
+		} catch (Exception x) {
+			x.printStackTrace();
+		}
+		return numberround;
+	}
+
+	public static float toFloat(String data, float defaultvalue) {
+		float numberround = defaultvalue;
+		try {
+			numberround = Float.parseFloat(data);
+		} catch (Exception x) {
+			x.printStackTrace();
+		}
+		return numberround;
+	}
+
+	public static double toDouble(String data, double defaultvalue) {
+		double numberround = defaultvalue;
+		try {
+			numberround = Double.parseDouble(data);
+		} catch (Exception x) {
+			x.printStackTrace();
+		}
+		return numberround;
+	}
+}
