@@ -104,6 +104,24 @@ public class MediaManager {
 			mp.stop();
 	}
 
+	public void setOnCompletionListener(String name,
+			MediaPlayer.OnCompletionListener listener) {
+		int IdSound = nameToId.get(name);
+		MediaPlayer mp = listMedia.get(IdSound);
+		if (mp != null)
+			mp.setOnCompletionListener(listener);
+	}
+
+	/**
+	 * Frees the player and forgets the name, so it must be added again before it plays.
+	 */
+	public void release(String name) {
+		int IdSound = nameToId.remove(name);
+		MediaPlayer mp = listMedia.set(IdSound, null);
+		if (mp != null)
+			mp.release();
+	}
+
 	public void setVolume(float volume) {
 		this.volume = volume;
 	}

@@ -77,7 +77,7 @@ public class Estimation extends Persistent {
 		this.bmi = estimation_bmi;
 		this.bodyFat = estimation_bfp;
 		this.weight = estimation_weight;
-		float res = TreeSyn.pStoF(estimation_bfp) * TreeSyn.pStoI(estimation_weight) / 100;
+		float res = (float) (TreeSyn.pStoF(estimation_bfp) * TreeSyn.pStoI(estimation_weight) / 100);
 		DecimalFormat df = new DecimalFormat("#.#");
 		this.fatMass = "" + df.format(res);
 		this.leanMuscle = "" + (TreeSyn.pStoF(estimation_weight) - TreeSyn.pStoF(df.format(res))) ;

@@ -50,11 +50,22 @@ public class TrackerDatabaseManager extends AbstractDatabaseManager {
 
 	@Override
 	public String[] getSQLCreateTables() {
-		return null;
+		// Times in ms, distances in m, speeds in m/s. A track starts with empty texts and zero
+		// figures, so the history screens can read a track that is still recording.
+		return new String[] {
+				"CREATE TABLE tracks (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+						+ " name TEXT DEFAULT '', description TEXT DEFAULT '',"
+						+ " category TEXT DEFAULT '', starttime INTEGER DEFAULT 0,"
+						+ " totaltime INTEGER DEFAULT 0, movingtime INTEGER DEFAULT 0,"
+						+ " totaldistance REAL DEFAULT 0, maxspeed REAL DEFAULT 0,"
+						+ " avgspeed REAL DEFAULT 0, avgmovingspeed REAL DEFAULT 0)",
+				"CREATE TABLE trackpoints (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+						+ " trackid INTEGER NOT NULL, latitude REAL, longitude REAL,"
+						+ " time INTEGER, speed REAL)" };
 	}
 
 	@Override
 	public String[] getTableNames() {
-		return null;
+		return new String[] { "tracks", "trackpoints" };
 	}
 }

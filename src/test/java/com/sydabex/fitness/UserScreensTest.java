@@ -1,0 +1,96 @@
+package com.sydabex.fitness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.sydabex.fitness.db.model.User;
+import com.sydabex.fitness.lite.R;
+import com.sydabex.fitness.util.ConfigManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+	/** Fills the create-user form as a person would and presses Save. */
+	static UserInputProfile createUser(String name) {
+		UserInputProfile form = Robolectric.buildActivity(UserInputProfile.class).setup().get();
+		((EditText) form.findViewById(R.id.input_user_name)).setText(name);
+		((EditText) form.findViewById(R.id.input_user_weight)).setText("70");
+		((EditText) form.findViewById(R.id.input_user_height)).setText("175");
+		form.findViewById(R.id.input_user_date).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1985, 4, 20);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		form.findViewById(R.id.button_save_user).performClick();
+		return form;
+	}
+
+	private static ListView userList(ListUserActivity screen) {
+		return (ListView) screen.findViewById(R.id.listView_listuser);
+	}
+
+	@Test
+	public void createdUserIsStoredAndListed() {
+		assertTrue(createUser("Anna").isFinishing());
+		ListUserActivity list = Robolectric.buildActivity(ListUserActivity.class).setup().get();
+		assertEquals(1, userList(list).getAdapter().getCount());
+		assertEquals("Anna", userList(list).getAdapter().getItem(0));
+	}
+
+	@Test
+	public void emptyFieldIsRefused() {
+		UserInputProfile form = Robolectric.buildActivity(UserInputProfile.class).setup().get();
+		((EditText) form.findViewById(R.id.input_user_name)).setText("Bob");
+		form.findViewById(R.id.button_save_user).performClick();
+		assertEquals("Please Complete All Field ", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void choosingAUserMakesItCurrentAndOpensHome() {
+		createUser("Carl");
+		ListUserActivity list = Robolectric.buildActivity(ListUserActivity.class).setup().get();
+		ListView view = userList(list);
+		view.performItemClick(view, 0, 0);
+		Intent home = shadowOf(list).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		User current = ListUserActivity.getCurrentUser(list);
+		assertEquals("Carl", current.name);
+		assertEquals(current.id, new ConfigManager(list).getInt(Constants.CURRENT_USER_ID, 0));
+	}
+
+	@Test
+	public void deleteWithNoUserShowsToast() {
+		ListUserActivity list = Robolectric.buildActivity(ListUserActivity.class).setup().get();
+		list.findViewById(R.id.button_listuser_delete).performClick();
+		assertEquals("There is no user. Please create new to start!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tickedUsersAreDeleted() {
+		createUser("Dora");
+		createUser("Emil");
+		DeleteUserActivity delete = Robolectric.buildActivity(DeleteUserActivity.class).setup().get();
+		ListView view = userList(delete);
+		view.performItemClick(view, 0, 0);
+		delete.findViewById(R.id.button_listuser_delete).performClick();
+		assertEquals(1, view.getAdapter().getCount());
+		assertEquals("Emil", view.getAdapter().getItem(0));
+	}
+}
