@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserScreensTest {
 
 	/** Fills the create-user form as a person would and presses Save. */
-	static UserInputProfile createUser(String name) {
+	public static UserInputProfile createUser(String name) {
 		UserInputProfile form = Robolectric.buildActivity(UserInputProfile.class).setup().get();
 		((EditText) form.findViewById(R.id.input_user_name)).setText(name);
 		((EditText) form.findViewById(R.id.input_user_weight)).setText("70");
