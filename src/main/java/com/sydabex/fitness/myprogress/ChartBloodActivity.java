@@ -89,7 +89,7 @@ public class ChartBloodActivity extends AbsMenu {
 	private void setListDate() {
 		Date todayDate = new Date(System.currentTimeMillis()), dateRanger = new Date(
 				todayDate.getTime()
-						- (86400000 * TreeSyn.P_NUMBER_DATE_CHART_SHOW));
+						- (86400000L * TreeSyn.P_NUMBER_DATE_CHART_SHOW));
 
 		// The same array is added once per title, so every series shares one date axis that begins
 		// P_NUMBER_DATE_CHART_SHOW days back.

@@ -98,7 +98,7 @@ public class ChartFitnessActivity extends AbsMenu {
 		
 		Date todayDate = new Date(System.currentTimeMillis());
 		// Starts N days back, and each loop step moves one day on before storing it.
-		Date dateRanger = new Date(todayDate.getTime() - TreeSyn.P_NUMBER_DATE_CHART_SHOW*86400000);
+		Date dateRanger = new Date(todayDate.getTime() - TreeSyn.P_NUMBER_DATE_CHART_SHOW*86400000L);
 		
 		Date[] listTemp = new Date[TreeSyn.P_NUMBER_DATE_CHART_SHOW];
 		for(int j = 0 ; j < TreeSyn.P_NUMBER_DATE_CHART_SHOW; j++){
