@@ -1,5 +1,6 @@
 package com.sydabex.fitness;
 
+import static com.sydabex.fitness.FitnessUser.chooseNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydabex.fitness.fitnesstest.BleepTest15m;
@@ -51,15 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-	/** Creates a user through the form and makes it current by tapping it in the user list. */
-	static void chooseUser(String name) {
-		UserScreensTest.createUser(name);
-		ListUserActivity list = Robolectric.buildActivity(ListUserActivity.class).setup().get();
-		ListView view = (ListView) list.findViewById(R.id.listView_listuser);
-		view.performItemClick(view, 0, 0);
-		shadowOf(list).getNextStartedActivity(); // the Home intent; tests start Home themselves
-	}
-
 	/** The child row as the home list shows it. */
 	static TextView childRow(HomeActivity home, int group, int child) {
 		ExpandableListView list = home.getExpandableListView();
@@ -76,7 +67,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void homeShowsGroupsWelcomesUserAndEachChildOpensItsScreen() {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("Welcome: Anna", ShadowToast.getTextOfLatestToast());
 
@@ -112,7 +103,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void menuExitClosesEachScreenAsItResumes() {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		home.pause();
 		ActivityController<UserInfomation> info = Robolectric.buildActivity(UserInfomation.class).setup();

@@ -1,6 +1,6 @@
 package com.sydabex.fitness;
 
-import static com.sydabex.fitness.HomeActivityTest.chooseUser;
+import static com.sydabex.fitness.FitnessUser.chooseNewUser;
 import static com.sydabex.fitness.HomeActivityTest.childRow;
 import static com.sydabex.fitness.HomeActivityTest.clickChild;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,7 @@ public class LiteBranchTest {
 
 	@Before
 	public void liteOn() {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		TreeSyn.lite = true;
 	}
 

@@ -1,6 +1,7 @@
 package com.sydabex.fitness;
 
-import static com.sydabex.fitness.HomeActivityTest.chooseUser;
+import static com.sydabex.fitness.FitnessUser.chooseNewUser;
+import static com.sydabex.fitness.ProgressData.storeResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sydabex.fitness.db.dao.DatabaseHelper;
-import com.sydabex.fitness.db.dao.TestResultDAO;
-import com.sydabex.fitness.db.model.TestResult;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.fitnesstest.CooperTest;
 import com.sydabex.fitness.fitnesstest.PressUpTest;
@@ -36,9 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The user made by chooseUser is male, born 20 May 1985, 70 kg, 175 cm, sedentary. */
+/** The user made by chooseNewUser is male, born 20 May 1985, 70 kg, 175 cm, sedentary. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFitnessScreensTest {
+	private final Context app = RuntimeEnvironment.getApplication();
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
@@ -50,15 +49,6 @@ public class MyFitnessScreensTest {
 
 	static int currentUserId() {
 		return ListUserActivity.getCurrentUser(RuntimeEnvironment.getApplication()).id;
-	}
-
-	/** Stores a test result the way AbsActivity.updateDataBase does, with a chosen date. */
-	static void storeResult(String result, int userId, int testIndex, long date) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		DatabaseHelper helper = new DatabaseHelper(context, "FitApp", null, 3);
-		new TestResultDAO(context, helper.getWritableDatabase())
-				.insert(new TestResult(result, userId, testIndex, date));
-		helper.close();
 	}
 
 	/** Edits the current user through Edit Profile: 176 pounds, female, moderate activity. */
@@ -75,7 +65,7 @@ public class MyFitnessScreensTest {
 
 	@Test
 	public void userInformationShowsProfileWithUnits() {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		UserInfomation info = Robolectric.buildActivity(UserInfomation.class).setup().get();
 		assertEquals("Anna", text(info, R.id.userinfo_input1));
 		int age = Period.between(LocalDate.of(1985, 5, 20), LocalDate.now()).getYears();
@@ -89,7 +79,7 @@ public class MyFitnessScreensTest {
 
 	@Test
 	public void editProfileLoadsSavesSameRowAndReturnsToUserList() {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		UserEditProfile loaded = Robolectric.buildActivity(UserEditProfile.class).setup().get();
 		assertEquals("Anna", text(loaded, R.id.edit_user_name));
 		assertEquals("70", text(loaded, R.id.edit_user_weight));
@@ -117,12 +107,12 @@ public class MyFitnessScreensTest {
 
 	@Test
 	public void currentStatsShowBmiLatestResultsAndCalories() throws Exception {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		int me = currentUserId();
-		storeResult("20.0", me, 2, 1000L);
-		storeResult("18.5", me, 2, 2000L);
-		storeResult("62", me, 0, 2000L);
-		storeResult("45", me + 1, 9, 2000L);
+		storeResult(app, me, 2, "20.0", 1000L);
+		storeResult(app, me, 2, "18.5", 2000L);
+		storeResult(app, me, 0, "62", 2000L);
+		storeResult(app, me + 1, 9, "45", 2000L);
 		CurrentStats stats = Robolectric.buildActivity(CurrentStats.class).setup().get();
 		assertEquals("22.86", text(stats, R.id.myfitness_input1));
 		assertEquals("18.5", text(stats, R.id.myfitness_input2));
@@ -141,7 +131,7 @@ public class MyFitnessScreensTest {
 
 	@Test
 	public void statsFollowGenderPoundsAndLevel_andAnUntestedValueOpensItsTest() {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		editUser("Anna");
 		CurrentStats stats = Robolectric.buildActivity(CurrentStats.class).setup().get();
 		// 176 lbs = 79.83 kg; female aged 30-59: 8.7 x 79.83 + 829; moderate x 1.55.
@@ -157,13 +147,13 @@ public class MyFitnessScreensTest {
 
 	@Test
 	public void latestTestResultsListElevenTestsWithNewestResultAndTapStartsTest() throws Exception {
-		chooseUser("Anna");
+		chooseNewUser("Anna");
 		long older = new GregorianCalendar(2024, Calendar.MARCH, 1, 12, 0).getTimeInMillis();
 		long newer = new GregorianCalendar(2024, Calendar.JUNE, 15, 12, 0).getTimeInMillis();
 		int me = currentUserId();
-		storeResult("20", me, 7, older);
-		storeResult("25", me, 7, newer);
-		storeResult("99", me + 1, 0, newer);
+		storeResult(app, me, 7, "20", older);
+		storeResult(app, me, 7, "25", newer);
+		storeResult(app, me + 1, 0, "99", newer);
 		LastedTest latest = Robolectric.buildActivity(LastedTest.class).setup().get();
 		ListView list = (ListView) latest.findViewById(R.id.lasted_list_test);
 		assertEquals(11, list.getAdapter().getCount());

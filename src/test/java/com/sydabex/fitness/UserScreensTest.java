@@ -1,14 +1,12 @@
 package com.sydabex.fitness;
 
+import static com.sydabex.fitness.FitnessUser.createUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,26 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
-
-	/** Fills the create-user form as a person would and presses Save. */
-	public static UserInputProfile createUser(String name) {
-		UserInputProfile form = Robolectric.buildActivity(UserInputProfile.class).setup().get();
-		((EditText) form.findViewById(R.id.input_user_name)).setText(name);
-		((EditText) form.findViewById(R.id.input_user_weight)).setText("70");
-		((EditText) form.findViewById(R.id.input_user_height)).setText("175");
-		form.findViewById(R.id.input_user_date).performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(1985, 4, 20);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		form.findViewById(R.id.button_save_user).performClick();
-		return form;
-	}
 
 	private static ListView userList(ListUserActivity screen) {
 		return (ListView) screen.findViewById(R.id.listView_listuser);
@@ -70,6 +52,7 @@ public class UserScreensTest {
 		view.performItemClick(view, 0, 0);
 		Intent home = shadowOf(list).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertFalse(Robolectric.buildActivity(HomeActivity.class, home).setup().get().isFinishing());
 		User current = ListUserActivity.getCurrentUser(list);
 		assertEquals("Carl", current.name);
 		assertEquals(current.id, new ConfigManager(list).getInt(Constants.CURRENT_USER_ID, 0));

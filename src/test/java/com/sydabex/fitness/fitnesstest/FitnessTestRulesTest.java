@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.sydabex.fitness.AbsActivity;
 import com.sydabex.fitness.FitnessUser;
+import com.sydabex.fitness.ProgressData;
+import com.sydabex.fitness.db.model.Estimation;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.lite.R;
 
@@ -68,7 +70,21 @@ public class FitnessTestRulesTest {
 		// chest, waist and hips are not enough for a woman: wrist and forearm are empty
 		okWith(BodyFatTest.class, bodyFat, bodyFat.length);
 		assertEquals(++toasts, ShadowToast.shownToastCount());
-		assertTrue(FitnessUser.storedResults(RuntimeEnvironment.getApplication()).isEmpty());
+		assertTrue(ProgressData.storedResults(RuntimeEnvironment.getApplication()).isEmpty());
+	}
+
+	@Test
+	public void bodyFatScreenStoresTheEstimationWithTheUsersWeight() throws Exception {
+		User user = FitnessUser.choose("Male", 30);
+		AbsActivity test = start(BodyFatTest.class);
+		((EditText) test.findViewById(R.id.bodyfat_input5)).setText("95");
+		((EditText) test.findViewById(R.id.bodyfat_input6)).setText("90");
+		((EditText) test.findViewById(R.id.bodyfat_input7)).setText("98");
+		test.findViewById(R.id.button_ok).performClick();
+		Estimation stored = ProgressData.storedBodyComps(RuntimeEnvironment.getApplication()).get(0);
+		assertEquals(user.id, stored.user_id);
+		assertEquals("70", stored.weight);
+		assertEquals("18.1", stored.fatMass);
 	}
 
 	@Test
@@ -132,6 +148,6 @@ public class FitnessTestRulesTest {
 		FitnessUser.choose("Male", 30);
 		AbsActivity test = okWith(SitAndReachTest.class, new Object[] { R.id.sit_and_reach_input, "-5" }, 2);
 		assertEquals(INVALID, ((TextView) test.findViewById(R.id.sit_and_reach_output)).getText().toString());
-		assertTrue(FitnessUser.storedResults(test).isEmpty());
+		assertTrue(ProgressData.storedResults(test).isEmpty());
 	}
 }

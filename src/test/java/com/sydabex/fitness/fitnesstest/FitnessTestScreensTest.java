@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.sydabex.fitness.AbsActivity;
 import com.sydabex.fitness.FitnessUser;
+import com.sydabex.fitness.ProgressData;
 import com.sydabex.fitness.db.model.TestResult;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.lite.R;
@@ -79,7 +80,7 @@ public class FitnessTestScreensTest {
 		test.findViewById(R.id.button_ok).performClick();
 
 		assertEquals(shown, ((TextView) test.findViewById(outputId)).getText().toString());
-		List<TestResult> rows = FitnessUser.storedResults(test);
+		List<TestResult> rows = ProgressData.storedResults(test);
 		assertEquals(1, rows.size());
 		assertEquals(user.id, rows.get(0).user_id);
 		assertEquals(testInfoId, rows.get(0).testinfo_id);

@@ -1,5 +1,6 @@
 package com.sydabex.fitness.gps;
 
+import static com.sydabex.fitness.FitnessUser.chooseNewUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.sydabex.fitness.ListUserActivity;
-import com.sydabex.fitness.UserScreensTest;
 import com.sydabex.fitness.lite.R;
 import com.sydabex.gpstracker.TrackerTestUtil;
 import com.sydabex.gpstracker.apps.mytracks.IConstants;
@@ -52,15 +51,6 @@ public class GpsScreensTest {
 		TrackerTestUtil.resetTrackDatabase();
 	}
 
-	/** Creates a user (70 kg) and makes it current by tapping it in the user list. */
-	static int chooseUser(String name) {
-		UserScreensTest.createUser(name);
-		ListUserActivity list = Robolectric.buildActivity(ListUserActivity.class).setup().get();
-		ListView users = (ListView) list.findViewById(R.id.listView_listuser);
-		users.performItemClick(users, 0, 0);
-		return ListUserActivity.getCurrentUser(list).id;
-	}
-
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -75,7 +65,7 @@ public class GpsScreensTest {
 
 	@Test
 	public void recordingSavesTrackOfCurrentUserWithTargetSportAndFigures() throws Exception {
-		int userId = chooseUser("Gina");
+		int userId = chooseNewUser("Gina").id;
 		TodayTargetActivity target = Robolectric.buildActivity(TodayTargetActivity.class).setup().get();
 		((EditText) target.findViewById(R.id.gps_target_input)).setText("650");
 		target.findViewById(R.id.button_ok).performClick();
@@ -146,7 +136,7 @@ public class GpsScreensTest {
 
 	@Test
 	public void historyRowOpensDayTracksAndMapDrawsTrackPoints() {
-		int userId = chooseUser("Hugo");
+		int userId = chooseNewUser("Hugo").id;
 		Context context = RuntimeEnvironment.getApplication();
 		long twoDaysAgo = System.currentTimeMillis() - 2 * DAY;
 		long id = TrackerTestUtil.insertTrack(context, "" + userId, "500", "Run", twoDaysAgo,

@@ -1,6 +1,6 @@
 package com.sydabex.fitness.myhistory;
 
-import static com.sydabex.fitness.ProgressData.chooseNewUser;
+import static com.sydabex.fitness.FitnessUser.chooseNewUser;
 import static com.sydabex.fitness.ProgressData.day;
 import static com.sydabex.fitness.ProgressData.daysAgo;
 import static com.sydabex.fitness.ProgressData.storeBodyComp;

@@ -1,7 +1,7 @@
 package com.sydabex.fitness.myprogress;
 
-import static com.sydabex.fitness.ProgressData.chooseNewUser;
-import static com.sydabex.fitness.ProgressData.chooseUser;
+import static com.sydabex.fitness.FitnessUser.chooseNewUser;
+import static com.sydabex.fitness.FitnessUser.chooseUser;
 import static com.sydabex.fitness.ProgressData.day;
 import static com.sydabex.fitness.ProgressData.daysAgo;
 import static com.sydabex.fitness.ProgressData.storeBodyComp;
@@ -55,7 +55,7 @@ public class ChartsTest {
 		User user = chooseNewUser("Anna");
 		storeResult(app, user.id, 0, "60", daysAgo(4));
 		storeBodyComp(app, user.id, "20", "22.9", "70", daysAgo(3));
-		chooseUser();
+		chooseUser(user.name);
 		XYMultipleSeriesDataset data = chartOf(ChartBodyCompActivity.class);
 		assertEquals("Fat Mass (kg)", data.getSeriesAt(3).getTitle());
 		assertEquals(5, data.getSeriesAt(0).getItemCount());
@@ -70,7 +70,7 @@ public class ChartsTest {
 		storeResult(app, user.id, 0, "58", daysAgo(2));
 		storeResult(app, user.id, 7, "30", daysAgo(0));
 		storeResult(app, user.id + 1, 7, "99", daysAgo(1));
-		chooseUser();
+		chooseUser(user.name);
 		XYMultipleSeriesDataset data = chartOf(ChartFitnessActivity.class);
 		// Seven kept types: Resting Heart Rate, Body Fat, Calliper, 15m Bleep, Step, Press Up, Sit
 		// and Reach.
@@ -88,7 +88,7 @@ public class ChartsTest {
 		User user = chooseNewUser("Carl");
 		storeResult(app, user.id, 0, "64", daysAgo(1));
 		storeResult(app, user.id, 1, "120/80", daysAgo(1));
-		chooseUser();
+		chooseUser(user.name);
 		XYMultipleSeriesDataset data = chartOf(ChartBloodActivity.class);
 		assertEquals("Diastolic (mmHg)", data.getSeriesAt(2).getTitle());
 		assertArrayEquals(new double[] { 64, 120, 80 }, valuesOn(data, 1), 0);
@@ -102,7 +102,7 @@ public class ChartsTest {
 		storeResult(app, user.id, 1, "110/70", daysAgo(29));
 		storeResult(app, user.id, 0, "70", daysAgo(29));
 		storeBodyComp(app, user.id, "25", "24", "80", daysAgo(27));
-		chooseUser();
+		chooseUser(user.name);
 		XYMultipleSeriesDataset body = chartOf(ChartBodyCompActivity.class);
 		XYMultipleSeriesDataset fitness = chartOf(ChartFitnessActivity.class);
 		XYMultipleSeriesDataset blood = chartOf(ChartBloodActivity.class);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sydabex.fitness.InfoViewMore;
-import com.sydabex.fitness.ProgressData;
+import com.sydabex.fitness.FitnessUser;
 import com.sydabex.fitness.lite.R;
 
 import java.time.LocalDate;
@@ -73,7 +73,7 @@ public class ToolsTest {
 
 	@Test
 	public void trainingZonesFollowTheCurrentUsersAge() {
-		ProgressData.chooseNewUser("Eve");
+		FitnessUser.chooseNewUser("Eve");
 		Activity screen = Robolectric.buildActivity(TrainingZoneActivity.class).setup().get();
 		// The user form's birth date is 20 May 1985.
 		int max = 220 - Period.between(LocalDate.of(1985, 5, 20), LocalDate.now()).getYears();
