@@ -244,7 +244,7 @@ public class BodyFatTest extends AbsActivity {
 				// valid rating is saved.
 				if (str.compareTo("Invalid Value Input!") != 0 && mark) {
 					updateDataBase("" + df.format(bodyFat), myUser.id, myTestInfo.id);
-					String mWeight = "0";
+					String mWeight = myUser.weight;
 					if(!myUser.weightType.equalsIgnoreCase("Kg"))
 						mWeight = "" + ConvertUtil.convertPoundToKg(Double.parseDouble(myUser.weight));
 					updateBodyComp(myUser.id, df.format(bodyFat),getBMI(),mWeight);
@@ -314,7 +314,7 @@ public class BodyFatTest extends AbsActivity {
 				outputQuality.setText(str);
 				if (str.compareTo("Invalid Value Input!") != 0 && mark) {
 					updateDataBase("" + df.format(bodyFat), myUser.id, myTestInfo.id);
-					String mWeight = "0";
+					String mWeight = myUser.weight;
 					if(!myUser.weightType.equalsIgnoreCase("Kg"))
 						mWeight = "" + ConvertUtil.convertPoundToKg(Double.parseDouble(myUser.weight));
 					updateBodyComp(myUser.id, df.format(bodyFat),getBMI(),mWeight);
