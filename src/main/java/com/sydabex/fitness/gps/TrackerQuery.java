@@ -21,13 +21,13 @@ public class TrackerQuery {
 		formater = new SimpleDateFormat("dd-MM-yyyy");
 		ContentResolver contentResolver = context.getContentResolver();
 		// Rows come newest _id first, so moving to the last row reads the track with the lowest
-		// _id. At least one track must exist, or reading the empty cursor throws.
+		// _id. With no track stored, the earliest day is today.
 		Cursor cursor = contentResolver.query(TracksColumns.CONTENT_URI, null, null, null, "_id DESC");
 		cursor.getColumnIndex("name");
 		int startTimeIdx = cursor.getColumnIndex("starttime");
-		cursor.moveToLast();
 		Calendar startCalendar = Calendar.getInstance();
-		startCalendar.setTimeInMillis(cursor.getLong(startTimeIdx));
+		if (cursor.moveToLast())
+			startCalendar.setTimeInMillis(cursor.getLong(startTimeIdx));
 		// Only the day survives this format, so the caller gets that day's midnight when it parses
 		// the string back.
 		return formater.format(startCalendar.getTime());

@@ -195,6 +195,23 @@ public class GpsScreensTest {
 	}
 
 	@Test
+	public void historyBeforeAnyTrackListsTodayWithNoTrack() {
+		chooseNewUser("Nina");
+		TrackHistoryActivity history = Robolectric.buildActivity(TrackHistoryActivity.class).setup().get();
+		ListView days = (ListView) history.findViewById(R.id.listView_gps_history);
+		assertEquals(1, days.getAdapter().getCount());
+		View today = days.getAdapter().getView(0, null, days);
+		String date = day(System.currentTimeMillis());
+		assertEquals(date, text(today, R.id.gps_history_item_1));
+		assertEquals("0", text(today, R.id.gps_history_item_4));
+
+		days.performItemClick(today, 0, 0);
+		Robolectric.buildActivity(TrackHistoryDetailActivity.class,
+				shadowOf(history).getNextStartedActivity()).setup();
+		assertEquals("No track in " + date, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void providerAnswersQueryInsertUpdateDeleteForOtherApps() {
 		Context context = RuntimeEnvironment.getApplication();
 		ProviderInfo info = context.getPackageManager().resolveContentProvider(IConstants.AUTHORITY, 0);
