@@ -295,9 +295,11 @@ public class BodyFatTest extends AbsActivity {
 				else
 					mW = Double.parseDouble(myUser.weight);
 
-				// Here mW is in pounds and every girth is in inches, so the estimated lean mass
-				// and each weight derived from it below are in pounds.
+				// The formula takes mW in pounds and every girth in inches; mW and the estimated
+				// lean mass then go back to kilograms, so every weight below is in kg, as for men.
 				float estimatedLean = (float) ((0.732 * mW) + 8.987 + (wrist / 3.14) - (waist * 0.157) - (hips * 0.249) + (forearm * 0.434));
+				mW = mW * 0.4536;
+				estimatedLean = (float) (estimatedLean * 0.4536);
 				Log.i("BodyFatTest.setupTesterForm()", "----> MaD: " + estimatedLean);
 				float estimatedBody = (float) (mW - estimatedLean);
 				float bodyFat = (float) (estimatedBody * 100 / mW);

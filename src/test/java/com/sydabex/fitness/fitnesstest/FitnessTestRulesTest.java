@@ -85,6 +85,13 @@ public class FitnessTestRulesTest {
 		assertEquals(user.id, stored.user_id);
 		assertEquals("70", stored.weight);
 		assertEquals("18.1", stored.fatMass);
+
+		// A woman's formula takes pounds and inches, but the screen shows kg as for a man.
+		FitnessUser.choose("Female", 30);
+		test = okWith(BodyFatTest.class, new Object[] { R.id.bodyfat_input5, "88", R.id.bodyfat_input6, "70",
+				R.id.bodyfat_input7, "96", R.id.bodyfat_input8, "15", R.id.bodyfat_input9, "24", R.id.bodyfat_output6, "22" }, 12);
+		assertEquals("51.8", ((TextView) test.findViewById(R.id.bodyfat_output1)).getText().toString());
+		assertEquals("3.59", ((TextView) test.findViewById(R.id.bodyfat_output7)).getText().toString());
 	}
 
 	@Test
