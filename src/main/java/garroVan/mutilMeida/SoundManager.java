@@ -14,6 +14,7 @@ public class SoundManager {
 	private Context mContext;
 	private SoundPool mSoundPool;
 	private TreeMap<String, Integer> nameToId; // Sound name -> SoundPool sound id
+	private TreeMap<String, Integer> nameToStream = new TreeMap<String, Integer>(); // Sound name -> stream of its last play
 
 	public static int MAX_STREAMS = 10;
 	private float volume = 1;
@@ -64,19 +65,19 @@ public class SoundManager {
 		if (loop > -2) {
 			int IdSound = nameToId.get(name);
 			// Priority 1 and rate 1, normal speed, with the current volume on both channels.
-			mSoundPool.play(IdSound, volume, volume, 1, loop, 1);
+			nameToStream.put(name, mSoundPool.play(IdSound, volume, volume, 1, loop, 1));
 		}
 	}
 
 	public void pause(String name) {
-		// An unknown name throws NullPointerException when the null lookup is unboxed.
-		int IdSound = nameToId.get(name);
-		mSoundPool.pause(IdSound);
+		// A name not played yet throws NullPointerException when the null lookup is unboxed.
+		int IdStream = nameToStream.get(name);
+		mSoundPool.pause(IdStream);
 	}
 
 	public void stop(String name, int loop) {
-		int IdSound = nameToId.get(name);
-		mSoundPool.stop(IdSound);
+		int IdStream = nameToStream.get(name);
+		mSoundPool.stop(IdStream);
 	}
 
 	public void setVolume(float volume) {
