@@ -4,8 +4,11 @@ package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
@@ -18,15 +21,21 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 /**
  * A view that draws a dataset with its renderer: title, axes, an optional grid, the x and y range
  * ends as labels, and one polyline per series scaled to the renderer's x/y min and max (points
- * outside that range are clipped).
+ * outside that range are clipped). Dragging moves that range within the renderer's pan limits;
+ * while its zoom buttons are visible, a "+" and a "-" button shrink and grow it.
  */
 public class GraphicalView extends View {
 	private static final float MARGIN = 48f;
+	private static final float BUTTON = 40f;
+	/** How much one press of a zoom button shrinks or grows the shown range. */
+	private static final double ZOOM_RATE = 4;
 
 	private final XYMultipleSeriesDataset dataset;
 	private final XYMultipleSeriesRenderer renderer;
 	private final String dateFormat;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private float lastX, lastY;
+	private boolean onButton;
 
 	public GraphicalView(Context context, XYMultipleSeriesDataset dataset,
 			XYMultipleSeriesRenderer renderer, String dateFormat) {
@@ -114,5 +123,73 @@ public class GraphicalView extends View {
 			canvas.drawPath(path, paint);
 		}
 		canvas.restore();
+
+		if (renderer.isZoomButtonsVisible()) {
+			paint.setTextSize(28f);
+			for (int which = 0; which < 2; which++) {
+				RectF button = button(which);
+				paint.setStyle(Paint.Style.FILL);
+				paint.setColor(Color.DKGRAY);
+				canvas.drawRect(button, paint);
+				paint.setColor(Color.WHITE);
+				canvas.drawText(which == 0 ? "+" : "-", button.left + 13, button.bottom - 11, paint);
+			}
+		}
+	}
+
+	/** The zoom-in (0) or zoom-out (1) button: a square at the top right of the plot. */
+	private RectF button(int which) {
+		float right = getWidth() - MARGIN / 2 - which * (BUTTON + 8);
+		return new RectF(right - BUTTON, MARGIN, right, MARGIN + BUTTON);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		float x = event.getX(), y = event.getY();
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			onButton = false;
+			for (int which = 0; which < 2 && renderer.isZoomButtonsVisible(); which++) {
+				if (button(which).contains(x, y)) {
+					onButton = true;
+					zoom(which == 0 ? 1 / ZOOM_RATE : ZOOM_RATE);
+				}
+			}
+		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !onButton) {
+			float width = getWidth() - MARGIN * 1.5f, height = getHeight() - MARGIN * 2;
+			if (width > 0 && height > 0) {
+				double dx = (lastX - x) / width * (renderer.getXAxisMax() - renderer.getXAxisMin());
+				double dy = (y - lastY) / height * (renderer.getYAxisMax() - renderer.getYAxisMin());
+				setRange(renderer.getXAxisMin() + dx, renderer.getXAxisMax() + dx,
+						renderer.getYAxisMin() + dy, renderer.getYAxisMax() + dy);
+			}
+		}
+		lastX = x;
+		lastY = y;
+		return true;
+	}
+
+	/** Shrinks (factor below 1) or grows the shown range about its middle. */
+	private void zoom(double factor) {
+		double xMid = (renderer.getXAxisMin() + renderer.getXAxisMax()) / 2;
+		double yMid = (renderer.getYAxisMin() + renderer.getYAxisMax()) / 2;
+		double xHalf = (renderer.getXAxisMax() - renderer.getXAxisMin()) * factor / 2;
+		double yHalf = (renderer.getYAxisMax() - renderer.getYAxisMin()) * factor / 2;
+		setRange(xMid - xHalf, xMid + xHalf, yMid - yHalf, yMid + yHalf);
+	}
+
+	/** Shows the given range, moved and cut to fit within the pan limits when they are set. */
+	private void setRange(double xMin, double xMax, double yMin, double yMax) {
+		double[] range = { xMin, xMax, yMin, yMax };
+		double[] limits = renderer.getPanLimits();
+		for (int i = 0; limits != null && i < 4; i += 2) {
+			double span = Math.min(range[i + 1] - range[i], limits[i + 1] - limits[i]);
+			range[i] = Math.max(limits[i], Math.min(range[i], limits[i + 1] - span));
+			range[i + 1] = range[i] + span;
+		}
+		renderer.setXAxisMin(range[0]);
+		renderer.setXAxisMax(range[1]);
+		renderer.setYAxisMin(range[2]);
+		renderer.setYAxisMax(range[3]);
+		invalidate();
 	}
 }

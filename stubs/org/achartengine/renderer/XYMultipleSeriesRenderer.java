@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * How a chart is drawn: titles, axis ranges, colours, label counts and one renderer per series.
- * Grid, label and range values are read by GraphicalView; the zoom, pan and value-display options
- * are only kept.
+ * Grid, label, range, zoom-button and pan-limit values are read by GraphicalView; the
+ * value-display option is only kept.
  */
 public class XYMultipleSeriesRenderer {
 	private final List<XYSeriesRenderer> renderers = new ArrayList<XYSeriesRenderer>();
