@@ -61,8 +61,8 @@ public class GraphicalView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float left = MARGIN, top = MARGIN, right = getWidth() - MARGIN / 2, bottom = getHeight()
-				- MARGIN;
+		RectF plot = plot();
+		float left = plot.left, top = plot.top, right = plot.right, bottom = plot.bottom;
 		if (right <= left || bottom <= top) {
 			return;
 		}
@@ -137,9 +137,14 @@ public class GraphicalView extends View {
 		}
 	}
 
+	/** The area that the series are drawn in, inside the margins for title and labels. */
+	private RectF plot() {
+		return new RectF(MARGIN, MARGIN, getWidth() - MARGIN / 2, getHeight() - MARGIN);
+	}
+
 	/** The zoom-in (0) or zoom-out (1) button: a square at the top right of the plot. */
 	private RectF button(int which) {
-		float right = getWidth() - MARGIN / 2 - which * (BUTTON + 8);
+		float right = plot().right - which * (BUTTON + 8);
 		return new RectF(right - BUTTON, MARGIN, right, MARGIN + BUTTON);
 	}
 
@@ -155,10 +160,10 @@ public class GraphicalView extends View {
 				}
 			}
 		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !onButton) {
-			float width = getWidth() - MARGIN * 1.5f, height = getHeight() - MARGIN * 2;
-			if (width > 0 && height > 0) {
-				double dx = (lastX - x) / width * (renderer.getXAxisMax() - renderer.getXAxisMin());
-				double dy = (y - lastY) / height * (renderer.getYAxisMax() - renderer.getYAxisMin());
+			RectF plot = plot();
+			if (plot.width() > 0 && plot.height() > 0) {
+				double dx = (lastX - x) / plot.width() * (renderer.getXAxisMax() - renderer.getXAxisMin());
+				double dy = (y - lastY) / plot.height() * (renderer.getYAxisMax() - renderer.getYAxisMin());
 				setRange(renderer.getXAxisMin() + dx, renderer.getXAxisMax() + dx,
 						renderer.getYAxisMin() + dy, renderer.getYAxisMax() + dy);
 			}
