@@ -14,6 +14,7 @@ import android.view.View;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.achartengine.chart.PointStyle;
 import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
@@ -21,12 +22,15 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 /**
  * A view that draws a dataset with its renderer: title, axes, an optional grid, the x and y range
  * ends as labels, and one polyline per series scaled to the renderer's x/y min and max (points
- * outside that range are clipped). Dragging moves that range within the renderer's pan limits;
- * while its zoom buttons are visible, a "+" and a "-" button shrink and grow it.
+ * outside that range are clipped), each point in that range marked by a small filled shape of its
+ * series' point style. Dragging moves that range within the renderer's pan limits; while its zoom buttons
+ * are visible, a "+" and a "-" button shrink and grow it.
  */
 public class GraphicalView extends View {
 	private static final float MARGIN = 48f;
 	private static final float BUTTON = 40f;
+	/** Half the width of a point's mark. */
+	private static final float MARK = 5f;
 	/** How much one press of a zoom button shrinks or grows the shown range. */
 	private static final double ZOOM_RATE = 4;
 
@@ -100,29 +104,42 @@ public class GraphicalView extends View {
 			}
 		}
 
-		// One polyline per series, in its renderer's colour.
-		canvas.save();
-		canvas.clipRect(left, top, right, bottom);
-		paint.setStyle(Paint.Style.STROKE);
+		// One polyline per series, with a mark on each point in the shown range, in its renderer's
+		// colour and point style.
 		paint.setStrokeWidth(2f);
 		for (int s = 0; s < dataset.getSeriesCount(); s++) {
 			TimeSeries series = dataset.getSeriesAt(s);
+			PointStyle style = PointStyle.CIRCLE;
 			if (s < renderer.getSeriesRendererCount()) {
 				paint.setColor(renderer.getSeriesRendererAt(s).getColor());
+				style = renderer.getSeriesRendererAt(s).getPointStyle();
 			}
 			Path path = new Path();
+			float[] points = new float[series.getItemCount() * 2];
 			for (int i = 0; i < series.getItemCount(); i++) {
 				float x = (float) (left + (series.getX(i) - xMin) / xSpan * (right - left));
 				float y = (float) (bottom - (series.getY(i) - yMin) / ySpan * (bottom - top));
+				points[2 * i] = x;
+				points[2 * i + 1] = y;
 				if (i == 0) {
 					path.moveTo(x, y);
 				} else {
 					path.lineTo(x, y);
 				}
 			}
+			paint.setStyle(Paint.Style.STROKE);
+			canvas.save();
+			canvas.clipRect(left, top, right, bottom);
 			canvas.drawPath(path, paint);
+			canvas.restore();
+			paint.setStyle(Paint.Style.FILL);
+			for (int i = 0; i < points.length; i += 2) {
+				float x = points[i], y = points[i + 1];
+				if (x >= left && x <= right && y >= top && y <= bottom) {
+					drawMark(canvas, style, x, y);
+				}
+			}
 		}
-		canvas.restore();
 
 		if (renderer.isZoomButtonsVisible()) {
 			paint.setTextSize(28f);
@@ -134,6 +151,28 @@ public class GraphicalView extends View {
 				paint.setColor(Color.WHITE);
 				canvas.drawText(which == 0 ? "+" : "-", button.left + 13, button.bottom - 11, paint);
 			}
+		}
+	}
+
+	/** Draws one point's filled mark of the given style, centred on (x, y). */
+	private void drawMark(Canvas canvas, PointStyle style, float x, float y) {
+		if (style == PointStyle.CIRCLE) {
+			canvas.drawCircle(x, y, MARK, paint);
+		} else if (style == PointStyle.SQUARE) {
+			canvas.drawRect(x - MARK, y - MARK, x + MARK, y + MARK, paint);
+		} else {
+			Path mark = new Path();
+			mark.moveTo(x, y - MARK);
+			if (style == PointStyle.DIAMOND) {
+				mark.lineTo(x + MARK, y);
+				mark.lineTo(x, y + MARK);
+				mark.lineTo(x - MARK, y);
+			} else {
+				mark.lineTo(x + MARK, y + MARK);
+				mark.lineTo(x - MARK, y + MARK);
+			}
+			mark.close();
+			canvas.drawPath(mark, paint);
 		}
 	}
 
