@@ -39,7 +39,7 @@ public class FileAccess {
 		try {
 			// Without the append mode, opening replaces any earlier content of the file.
 			FileOutputStream fOut = mContext.openFileOutput(filename,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			OutputStreamWriter osw = new OutputStreamWriter(fOut);
 
 			osw.write(data);
@@ -85,6 +85,7 @@ public class FileAccess {
 				result += readstring;
 				inputBuffer = new char[minBlockReadSize];
 			}
+			isr.close();
 		} catch (Exception exception) {
 			// On failure the text read so far is returned, or "" if the file could not be opened.
 			exception.printStackTrace();
@@ -164,6 +165,7 @@ public class FileAccess {
 				result += readstring;
 				inputBuffer = new char[minBlockReadSize];
 			}
+			isr.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -53,6 +53,7 @@ public class ImageToInteger {
 				while ((value = fInt.read()) >= 0) {
 					imageData[count++] = value;
 				}
+				fInt.close();
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

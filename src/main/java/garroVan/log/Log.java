@@ -15,7 +15,8 @@ public class Log {
 	public static boolean debug = true;
 
 	public static String getMethodName() {
-		String nameme = Thread.currentThread().getStackTrace()[1]
+		// frame 0 is getStackTrace, 1 this method, 2 its caller
+		String nameme = Thread.currentThread().getStackTrace()[2]
 				.getMethodName();
 		return nameme;
 	}
@@ -31,7 +32,7 @@ public class Log {
 	public static void f(Context context, String info) {
 		FileAccess fWrite = new FileAccess(context);
 		String nameClass = context.getClass().getName();
-		String nameMethods = Thread.currentThread().getStackTrace()[1]
+		String nameMethods = Thread.currentThread().getStackTrace()[2]
 				.getMethodName();
 		String nameDate = DateTime.dateToString(
 				new Date(System.currentTimeMillis()), "dd/MM/yyyy");

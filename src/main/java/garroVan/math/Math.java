@@ -1,6 +1,8 @@
 package garroVan.math;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 public class Math {
@@ -11,12 +13,12 @@ public class Math {
 		for (int i = 0; i < fraction; i++) {
 			formatd += "#";
 		}
-		DecimalFormat df = new DecimalFormat(formatd);
+		// The "." separator is kept whatever the default locale, so parseFloat can read the text.
+		DecimalFormat df = new DecimalFormat(formatd, DecimalFormatSymbols.getInstance(Locale.US));
 		try {
 			double d = number;
 			String strnubmer = df.format(d);
-			// If the formatted text cannot be parsed, number is returned unrounded. Such text can
-			// come from a default locale that uses a comma separator.
+			// If the formatted text cannot be parsed, number is returned unrounded.
 			numberoke = Float.parseFloat(strnubmer);
 		} catch (Exception x) {
 
@@ -30,7 +32,7 @@ public class Math {
 		for (int i = 0; i < fraction; i++) {
 			formatd += "#";
 		}
-		DecimalFormat df = new DecimalFormat(formatd);
+		DecimalFormat df = new DecimalFormat(formatd, DecimalFormatSymbols.getInstance(Locale.US));
 		try {
 			String distr = df.format(number);
 			numberoke = Double.parseDouble(distr);

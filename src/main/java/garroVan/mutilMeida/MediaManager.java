@@ -41,7 +41,7 @@ public class MediaManager {
 	 * @return false if the asset could not be loaded.
 	 */
 	public boolean addSound(String name, String assetfilepath) {
-		// A repeated name maps to the newest player. The earlier player stays in listMedia.
+		// A repeated name maps to the newest player. The earlier player is released.
 		boolean ok = true;
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
@@ -50,11 +50,14 @@ public class MediaManager {
 					assetfilepath);
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// prepare blocks until the player is ready, so play can start it directly.
 			mediaPlayer.prepare();
 			mediaPlayer.setVolume(volume, volume);
+			if (nameToId.containsKey(name))
+				release(name);
 			listMedia.add(mediaPlayer);
 			// The id is the index of the player just appended. Ids stay valid because players are
 			// never removed.
@@ -63,6 +66,7 @@ public class MediaManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i(this, "Could not open SoundFile" + assetfilepath);
+			mediaPlayer.release();
 			ok = false;
 		}
 		return ok;
@@ -100,8 +104,15 @@ public class MediaManager {
 	public void stop(String name) {
 		int IdSound = nameToId.get(name);
 		MediaPlayer mp = listMedia.get(IdSound);
-		if (mp != null && mp.isPlaying())
+		if (mp != null && mp.isPlaying()) {
 			mp.stop();
+			// a stopped player must be prepared again before play can start it
+			try {
+				mp.prepare();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void setOnCompletionListener(String name,

@@ -42,6 +42,7 @@ public class SoundManager {
 			// load returns at once while the sample is decoded in the background. The returned id
 			// is what play uses.
 			int sound = mSoundPool.load(descriptor, 1);
+			descriptor.close();
 			nameToId.put(name, sound);
 
 		} catch (Exception e) {

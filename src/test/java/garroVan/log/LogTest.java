@@ -42,7 +42,7 @@ public class LogTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "ProgramLog").mkdirs());
 		Log.f(context, "started");
 		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-		assertEquals(today + "->" + context.getClass().getName() + "->f: started",
+		assertEquals(today + "->" + context.getClass().getName() + "->fWritesTheDatedEntryToTheLogFileOnExternalStorage: started",
 				new FileAccess(context).readExternalFile("/ProgramLog/mLog.txt", 0));
 	}
 }

@@ -55,6 +55,8 @@ public class MutilMeidaTest {
 		assertFalse(media.addSound("none", "sfx/no such sound.mp3"));
 		assertTrue(media.addSound("crunch", SFXManager.CRUNCH_TEST_PATH));
 		MediaPlayer player = players.get(players.size() - 1);
+		// as on a device, a call in the wrong state puts the player in its error state
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		boolean[] completed = { false };
 		media.setOnCompletionListener("crunch", mp -> completed[0] = true);
 
@@ -63,6 +65,10 @@ public class MutilMeidaTest {
 		media.pause("crunch");
 		assertFalse(player.isPlaying());
 		media.play("crunch", false);
+		media.stop("crunch");
+		assertFalse(player.isPlaying());
+		media.play("crunch", false);
+		assertTrue(player.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertTrue(completed[0]);
 

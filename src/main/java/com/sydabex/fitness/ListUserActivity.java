@@ -242,9 +242,8 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 
 					Map<String, String> wheres = new HashMap<String, String>();
 					Log.i("ListUserActivity.deleteUser()", "TRACE ==>" + users.get(i).name );
-					// The id goes in as a quoted literal. de keeps only the count from the last
-					// delete.
-					wheres.put("id", "'" + users.get(i).id + "'");
+					// de keeps only the count from the last delete.
+					wheres.put("id", "" + users.get(i).id);
 					de = dao.delete(wheres);
 					Log.i("ListUserActivity.deleteUser()", "TRACE ===>de: " + de);
 				}

@@ -10,14 +10,20 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sydabex.fitness.db.dao.DatabaseHelper;
+import com.sydabex.fitness.db.dao.UserDAO;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.lite.R;
 import com.sydabex.fitness.util.ConfigManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +81,19 @@ public class UserScreensTest {
 		delete.findViewById(R.id.button_listuser_delete).performClick();
 		assertEquals(1, view.getAdapter().getCount());
 		assertEquals("Emil", view.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void userDaoTakesWhereValuesAsParametersAndReadsAPartialProjection() throws Exception {
+		createUser("Anna");
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication(), "FitApp", null, 3);
+		UserDAO dao = new UserDAO(RuntimeEnvironment.getApplication(), helper.getWritableDatabase());
+		Map<String, String> wheres = new HashMap<String, String>();
+		wheres.put("Name", "Anna");
+		assertEquals("70", dao.findAllToList(wheres, null).get(0).weight);
+		User named = dao.queryToList(new String[] { "Name" }, null, null, null, null, null).get(0);
+		assertEquals("Anna", named.name);
+		assertEquals(1, dao.delete(wheres));
+		helper.close();
 	}
 }

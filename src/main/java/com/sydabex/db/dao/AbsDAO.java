@@ -93,7 +93,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 	public int delete(Map<String, String> wheres, String operation){
         String selectionCommand = convertToWheresClause(wheres, operation);
 		
-		return delete(selectionCommand,  null);
+		return delete(selectionCommand,  convertToWheresArgs(wheres));
 	}
 	
 	/**
@@ -178,6 +178,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 	public ArrayList<T> cursorToArray(Cursor cursor) throws Exception{
 		ArrayList<T> objects = new ArrayList<T>();
 		
+		try {
 		if (cursor.getCount() > 0){
 			cursor.moveToFirst();
 			do{				
@@ -188,7 +189,8 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 				for (int i = 0; i < fields.length; i++){
 					
 					Column column = fields[i].getAnnotation(Column.class);
-					if (column != null){
+					// a column left out of the query's projection keeps the field's default
+					if (column != null && cursor.getColumnIndex(column.name()) != -1){
 					 fields[i].setAccessible(true);
 					 fields[i].set(object, getColumnValue(column, cursor));
 					}
@@ -198,7 +200,9 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 				
 			}while (cursor.moveToNext());
 		}
+		} finally {
 		cursor.close();
+		}
 		
 		return objects;
 	}
@@ -223,7 +227,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 			whereClause = "";
 			
 			for (String col : whereColumn) {
-				whereClause += and + col + " " +   operation   + " " + wheres.get(col)+ " ";
+				whereClause += and + col + " " +   operation   + " ? ";
 			}
 			
 			whereClause = whereClause.substring(and.length(), whereClause.length());
@@ -231,6 +235,13 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 		}
 		
 		return whereClause;
+	}
+	
+	/**
+	 * @return the values of wheres, in the order of the ? that convertToWheresClause writes for them; null if wheres is null
+	 */
+	protected String[] convertToWheresArgs(Map<String, String> wheres){
+		return wheres == null ? null : wheres.values().toArray(new String[]{});
 	}
 	
 	
@@ -282,6 +293,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 		
     	if (wheres != null) {
     		selectionCommand = convertToWheresClause(wheres, operation);
+    		selectionArgs = convertToWheresArgs(wheres);
 		}
     		
     	Cursor cursor = query(distinct, columns, selectionCommand, selectionArgs, groupBy, having, orderBy, limit);
@@ -362,7 +374,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 			}
 		}
 		
-		return update(values, whereClause, null);
+		return update(values, whereClause, convertToWheresArgs(wheres));
 	}
 	
 	protected abstract long insert(String nullColumnHack, ContentValues values);
