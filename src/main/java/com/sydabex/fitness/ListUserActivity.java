@@ -318,7 +318,7 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
                     + "picture/10.png");
 			TestInfo test3 = new TestInfo(4, "15m Bleep Test", "this is "
 					+ child[4], FileAccess.assetAbsolute()
-					+ "picture/0.png");
+					+ "picture/3.png");
 			TestInfo test4 = new TestInfo(5, "20m Bleep Test", "this is "
 					+ child[5], FileAccess.assetAbsolute()
 					+ "picture/4.png");

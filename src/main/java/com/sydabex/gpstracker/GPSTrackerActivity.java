@@ -39,9 +39,11 @@ public class GPSTrackerActivity extends MyTracks {
 				if (!isRecording()) {
 					Toast.makeText(GPSTrackerActivity.this, "Start recording", Toast.LENGTH_SHORT).show();
 					startRecording();
+					buttonRecord.setText("Stop");
 				} else {
 					Toast.makeText(GPSTrackerActivity.this, "Stop recording", Toast.LENGTH_SHORT).show();
 					stopRecording();
+					buttonRecord.setText("Start");
 				}
 			}
 		});

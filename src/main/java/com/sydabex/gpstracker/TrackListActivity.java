@@ -70,6 +70,7 @@ public class TrackListActivity  extends ListActivity {
 			outputs.add(output);
 			outputsId.add(id);
 		}
+		cursor.close();
 		
 		ArrayAdapter<String> arrayAdapter = 
 				new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, outputs);

@@ -36,12 +36,14 @@ public class GpsTrackerScreensTest {
 		assertEquals("Start", record.getText().toString());
 		record.performClick();
 		assertEquals("Start recording", ShadowToast.getTextOfLatestToast());
+		assertEquals("Stop", record.getText().toString());
 		Location first = TrackerTestUtil.feedLocation(screen, 48.0, 2.0);
 		Location second = TrackerTestUtil.feedLocation(screen, 48.0, 2.001);
 		long before = System.currentTimeMillis() / 1000 * 1000;
 		record.performClick();
 		long after = System.currentTimeMillis();
 		assertEquals("Stop recording", ShadowToast.getTextOfLatestToast());
+		assertEquals("Start", record.getText().toString());
 
 		ContentValues track = TrackerTestUtil.onlyTrack(screen);
 		long named = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse(track.getAsString("name"))

@@ -90,7 +90,9 @@ public class GPSTrackerActivity extends MyTracks implements MyTime.OnTimeChange,
 		config = new ConfigManager(this);
 
 		if (mUser == null) {
-			Log.i(TAG,"--->Opps, Android has free this user. We will load a new one");
+			Log.i(TAG,"--->Opps, Android has free this user. Please login again");
+			finish();
+			return;
 		}
 
 		Button buttonRecord = (Button) findViewById(R.id.button_record);
@@ -141,7 +143,9 @@ public class GPSTrackerActivity extends MyTracks implements MyTime.OnTimeChange,
 					Toast.makeText(GPSTrackerActivity.this, "Stop recording",
 							Toast.LENGTH_SHORT).show();
 					stopRecording();
-					timer.cancel();
+					if (timer != null) {
+						timer.cancel();
+					}
 					button.setBackgroundResource(R.drawable.record_button_play_normal);
 				}
 			}

@@ -28,6 +28,7 @@ public class TrackerQuery {
 		Calendar startCalendar = Calendar.getInstance();
 		if (cursor.moveToLast())
 			startCalendar.setTimeInMillis(cursor.getLong(startTimeIdx));
+		cursor.close();
 		// Only the day survives this format, so the caller gets that day's midnight when it parses
 		// the string back.
 		return formater.format(startCalendar.getTime());
@@ -111,6 +112,7 @@ public class TrackerQuery {
             	listContent.add(tValue);
         	}
         }
+	    cursor.close();
 	    return listContent;
 	}
 	
@@ -263,6 +265,7 @@ public class TrackerQuery {
         	output_id.add(tId);
         	listContent.add(tContentValue);
         }
+		cursor.close();
 		return listContent;
 	}
 	
@@ -335,6 +338,7 @@ public class TrackerQuery {
             	listContent.add(tContentValue);
         	}
         }
+		cursor.close();
 		return output;
 	}
 }

@@ -281,9 +281,9 @@ public class HistoryTools {
 		ArrayList<Estimation> listResult = new ArrayList<Estimation>();
 
 		listResult = getBodyCompFull(dateToFind);
-		// Placeholder for a day with no estimation: every measured value is "X". The weight is "0"
-		// unless the user records pounds, in which case it is converted to kg.
-		String mWeight = "0";
+		// Placeholder for a day with no estimation: every measured value is "X". The weight is the
+		// user's, converted to kg when the user records pounds.
+		String mWeight = mUser.weight;
 		if (!mUser.weightType.equalsIgnoreCase("Kg")) {
 			mWeight = ""
 					+ ConvertUtil

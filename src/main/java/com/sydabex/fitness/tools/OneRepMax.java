@@ -111,7 +111,7 @@ public class OneRepMax extends AbsActivity
 	@Override
 	public void setupTesterForm() {
 		if(checkInput()){
-			int value1 = pStoI(inputWeight.getText().toString().trim());
+			float value1 = Float.parseFloat(inputWeight.getText().toString().trim());
 			int value2 = pStoI(inputReps.getText().toString().trim());
 			int value3 = pStoI(inputTarget.getText().toString().trim());
 			
@@ -138,10 +138,10 @@ public class OneRepMax extends AbsActivity
 		return result;
 	}
 	private boolean checkInput(){
-		// Checks untrimmed text, so a field of only spaces passes and then parses as 1.
-		return (!inputWeight.getText().toString().equals("")
-					&&!inputReps.getText().toString().equals("")
-						&&!inputTarget.getText().toString().equals("")); 
+		// The weight must be a number, such as 62.5; reps and target whole numbers. Blanks fail.
+		return (inputWeight.getText().toString().trim().matches("\\d+(\\.\\d+)?")
+					&&inputReps.getText().toString().trim().matches("\\d+")
+						&&inputTarget.getText().toString().trim().matches("\\d+")); 
 	}
 	@Override
 	public String setAudio() {

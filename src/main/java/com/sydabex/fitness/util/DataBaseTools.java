@@ -41,6 +41,8 @@ public class DataBaseTools {
 					return mTestInfo.get(i);
 				}
 			}
+			db.close();
+			helper.close();
 		} catch (Exception e) {
 			db.close();
 			helper.close();

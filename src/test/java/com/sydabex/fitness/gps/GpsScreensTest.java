@@ -106,6 +106,23 @@ public class GpsScreensTest {
 	}
 
 	@Test
+	public void recorderWithoutUserClosesAndStopsARecordingItDidNotStart() {
+		GPSTrackerActivity none = Robolectric.buildActivity(GPSTrackerActivity.class).setup().get();
+		assertTrue(none.isFinishing());
+		assertEquals("A bug happened. Please try to login again", ShadowToast.getTextOfLatestToast());
+
+		int userId = chooseNewUser("Olga").id;
+		Activity tracker = Robolectric.buildActivity(com.sydabex.gpstracker.GPSTrackerActivity.class).setup().get();
+		tracker.findViewById(R.id.button_record).performClick();
+		// The recording was started on the tracker's own screen, so no clock runs, as in a new process.
+		GPSTrackerActivity.timer = null;
+		GPSTrackerActivity gps = Robolectric.buildActivity(GPSTrackerActivity.class).setup().get();
+		gps.findViewById(R.id.button_record).performClick();
+		assertEquals("Stop recording", ShadowToast.getTextOfLatestToast());
+		assertEquals("" + userId, TrackerTestUtil.onlyTrack(gps).getAsString("name"));
+	}
+
+	@Test
 	public void todayTargetIsSavedAndShownAgain() {
 		TodayTargetActivity target = Robolectric.buildActivity(TodayTargetActivity.class).setup().get();
 		assertEquals("400", text(target, R.id.gps_target_input));

@@ -69,6 +69,11 @@ public class ToolsTest {
 		target.setText("50");
 		target.dispatchKeyEvent(enter);
 		assertEquals("66", text(screen, R.id.onerepmax_output2));
+		// A decimal weight counts as typed: 62.5 / 0.7498 = 83.4; 50 % of 83 = 41.
+		type(screen, R.id.onerepmax_input1, "62.5");
+		screen.findViewById(R.id.button_ok).performClick();
+		assertEquals("83", text(screen, R.id.onerepmax_output1));
+		assertEquals("41", text(screen, R.id.onerepmax_output2));
 	}
 
 	@Test

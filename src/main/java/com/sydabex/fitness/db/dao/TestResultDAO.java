@@ -25,7 +25,7 @@ public class TestResultDAO extends SQLiteDatabaseDAO<TestResult> {
 	 * limit is the SQL LIMIT text, so "10" returns at most ten rows.
 	 */
 	public ArrayList<TestResult> findAllWithLimit(String limit) throws Exception {
-		Cursor cur = db.query(null, null, null, null, null, null, null, limit);
+		Cursor cur = db.query(getTableName(), null, null, null, null, null, null, limit);
 		return cursorToArray(cur);
 	}
 
