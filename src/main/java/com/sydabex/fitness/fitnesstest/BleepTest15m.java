@@ -198,7 +198,7 @@ public class BleepTest15m extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		if (inputValue.getText().toString().equals(""))
+		if (!inputValue.getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)"))
 			return false;
 		return true;
 	}
@@ -213,6 +213,12 @@ public class BleepTest15m extends AbsActivity {
 		sfxManager.pauseMedia(SFXManager.BLEEP_TEST_15M);
 		isPlayMeida = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		sfxManager.releaseMedia(SFXManager.BLEEP_TEST_15M);
+		super.onDestroy();
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.sydabex.fitness.fitnesstest;
 
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,8 +80,16 @@ public class BleepTest20m extends AbsActivity {
 
 		inputSound.setText(START_TEXT);
 
-		// The button toggles play and pause based on the flag. The flag is changed only here and
-		// in onStop.
+		// When the clip ends, the flag is cleared so the next tap plays it again.
+		sfxManager.setListener(SFXManager.BLEEP_TEST_20M, new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				isPlayMeida = false;
+				inputSound.setText(START_TEXT + "\n(Stoped)");
+			}
+		});
+		// The button toggles play and pause based on the flag. The flag is changed only here, on
+		// completion and in onStop.
 		inputSound.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -179,7 +188,7 @@ public class BleepTest20m extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		if (inputValue.getText().toString().equals(""))
+		if (!inputValue.getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)"))
 			return false;
 		return true;
 	}
@@ -195,5 +204,11 @@ public class BleepTest20m extends AbsActivity {
 		sfxManager.pauseMedia(SFXManager.BLEEP_TEST_20M);
 		isPlayMeida = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		sfxManager.releaseMedia(SFXManager.BLEEP_TEST_20M);
+		super.onDestroy();
 	}
 }

@@ -123,7 +123,7 @@ public class BloodPressure extends AbsActivity {
 	}
 
 	/**
-	 * Text that is not a whole number yields 1. For example, "12.5" and 80 store "1/80".
+	 * Text that is not a whole number yields 1; checkInput keeps such text from reaching here.
 	 */
 	private int pStoI(String s) {
 		int value = 1;
@@ -135,11 +135,11 @@ public class BloodPressure extends AbsActivity {
 	}
 
 	/**
-	 * Both fields must be non-empty. Only empty text is rejected here.
+	 * Both fields must hold a whole number.
 	 */
 	private boolean checkInput() {
-		if (inputValue1.getText().toString().equals("")
-				|| inputValue2.getText().toString().equals(""))
+		if (!inputValue1.getText().toString().trim().matches("-?\\d+")
+				|| !inputValue2.getText().toString().trim().matches("-?\\d+"))
 			return false;
 		return true;
 	}

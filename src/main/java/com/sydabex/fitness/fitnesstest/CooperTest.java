@@ -147,11 +147,10 @@ public class CooperTest extends AbsActivity {
 	}
 
 	/**
-	 * The check is made on untrimmed text, so blanks-only input passes, trims to empty and is read
-	 * as 1 by pStoF.
+	 * Only a number passes; blanks and other text get the toast.
 	 */
 	private boolean checkInput() {
-		if (!inputSpeed.getText().toString().equals(""))
+		if (inputSpeed.getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)"))
 			return true;
 		else
 			return false;

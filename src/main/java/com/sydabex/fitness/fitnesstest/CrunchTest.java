@@ -147,8 +147,6 @@ public class CrunchTest extends AbsActivity {
 	@Override
 	public void setupTesterForm() {
 		if (checkInput()) {
-			// Blanks-only input passes checkInput, trims to empty and is read as 1. Decimal text
-			// such as "12.5" is also read as 1.
 			int value = pStoI(inputValue.getText().toString().trim());
 			String str = rfa.resultQuality(value);
 			outputQuality.setText(str);
@@ -178,7 +176,7 @@ public class CrunchTest extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		if (!inputValue.getText().toString().equals(""))
+		if (inputValue.getText().toString().trim().matches("-?\\d+"))
 			return true;
 		else
 			return false;
@@ -200,5 +198,11 @@ public class CrunchTest extends AbsActivity {
 
 		isPlayMeida = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		sfxManager.releaseMedia(SFXManager.CRUNCH_TEST);
+		super.onDestroy();
 	}
 }

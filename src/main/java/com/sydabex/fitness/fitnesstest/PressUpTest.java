@@ -135,7 +135,7 @@ public class PressUpTest extends AbsActivity {
 	}
 
 	/**
-	 * Non-numeric input, such as "12a", becomes 1 rather than being rejected.
+	 * Non-numeric input, such as "12a", becomes 1; checkInput rejects it before it gets here.
 	 */
 	private int pStoI(String str) {
 		int result = 1;
@@ -148,8 +148,8 @@ public class PressUpTest extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		// Only a truly empty field is rejected; blanks pass and then parse as 1 after trimming.
-		if ((inputValue.getText().toString().equals("")))
+		// Only a whole number passes; blanks and other text are rejected.
+		if (!inputValue.getText().toString().trim().matches("-?\\d+"))
 		{
 			return false;
 		}

@@ -174,8 +174,12 @@ public class ReadFileAssets {
 	private int getAge() {
 		Date mydate = new Date(myUser.birth);
 		Date curentDate = new Date(System.currentTimeMillis());
-		// Age is the difference in calendar years only; month and day are ignored.
-		return curentDate.getYear() - mydate.getYear();
+		// One year less while this year's birthday is still to come.
+		int age = curentDate.getYear() - mydate.getYear();
+		if (curentDate.getMonth() < mydate.getMonth()
+				|| (curentDate.getMonth() == mydate.getMonth() && curentDate.getDate() < mydate.getDate()))
+			age--;
+		return age;
 	}
 
 	private float pStoF(String str) {

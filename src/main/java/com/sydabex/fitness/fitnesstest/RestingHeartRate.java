@@ -105,8 +105,6 @@ public class RestingHeartRate extends AbsActivity {
 	@Override
 	public void setupTesterForm() {
 		if (checkInput()) {
-			// Unparsable text is stored as 1, since pStoI falls back to that instead of rejecting
-			// it.
 			int value = pStoI(inputValue.getText().toString().trim());
 			updateDataBase("" + value, myUser.id, myTestInfo.id);
 			// Shown once the update is requested; there's no norm lookup for this test.
@@ -128,7 +126,7 @@ public class RestingHeartRate extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		if ((inputValue.getText().toString().equals(""))) {
+		if (!inputValue.getText().toString().trim().matches("-?\\d+")) {
 			return false;
 		}
 		return true;

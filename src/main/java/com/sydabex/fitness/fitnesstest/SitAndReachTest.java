@@ -108,7 +108,6 @@ public class SitAndReachTest extends AbsActivity {
 
 	public void setupTesterForm() {
 		if (checkInput()) {
-			// Non-numeric input becomes 1 and is then scored like any other value.
 			int value = pStoI(inputValue.getText().toString().trim());
 			String str = rfa.resultQuality(value);
 			outputQuality.setText(str);
@@ -134,8 +133,8 @@ public class SitAndReachTest extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		// Only an empty field is rejected; whitespace passes the check.
-		if ((inputValue.getText().toString().equals(""))) {
+		// Only a whole number, which may be negative, passes the check.
+		if (!inputValue.getText().toString().trim().matches("-?\\d+")) {
 			return false;
 		}
 		return true;

@@ -173,7 +173,7 @@ public class StepTest3Min extends AbsActivity {
 	}
 
 	private boolean checkInput() {
-		if ((inputValue.getText().toString().equals(""))) {
+		if (!inputValue.getText().toString().trim().matches("-?\\d+")) {
 			return false;
 		}
 		return true;
@@ -191,6 +191,12 @@ public class StepTest3Min extends AbsActivity {
 		sfxManager.pauseMedia(SFXManager.STEP_TEST);
 		isPlayMeida = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		sfxManager.releaseMedia(SFXManager.STEP_TEST);
+		super.onDestroy();
 	}
 
 }

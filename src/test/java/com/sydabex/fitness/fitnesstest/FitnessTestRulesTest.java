@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.sydabex.fitness.AbsActivity;
 import com.sydabex.fitness.FitnessUser;
+import com.sydabex.fitness.ListUserActivity;
 import com.sydabex.fitness.ProgressData;
 import com.sydabex.fitness.db.model.Estimation;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.lite.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -123,6 +125,18 @@ public class FitnessTestRulesTest {
 		assertEquals("Above Average", table("crunch_test.xml", "MALE", 35).resultQuality(37));
 		assertEquals("Good", table("crunch_test.xml", "Male", 36).resultQuality(37));
 		assertEquals("Good", table("crunch_test.xml", "Female", 30).resultQuality(37));
+	}
+
+	@Test
+	public void ageIsOneLessBeforeThisYearsBirthday() {
+		// born 26 years ago tomorrow: 25 today, so 37 crunches rate as for men of 18-25
+		Robolectric.buildActivity(ListUserActivity.class).setup();
+		Calendar born = Calendar.getInstance();
+		born.add(Calendar.DATE, 1);
+		FitnessUser.createUser("Tomorrow", "Male", born.get(Calendar.YEAR) - 26, born.get(Calendar.MONTH), born.get(Calendar.DATE));
+		FitnessUser.chooseUser("Tomorrow");
+		AbsActivity test = okWith(CrunchTest.class, new Object[] { R.id.crunch_input, "37" }, 2);
+		assertEquals("Average", ((TextView) test.findViewById(R.id.crunch_output)).getText().toString());
 	}
 
 	@Test
