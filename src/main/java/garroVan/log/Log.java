@@ -16,9 +16,8 @@ public class Log {
 
 	public static String getMethodName() {
 		// frame 0 is getStackTrace, 1 this method, 2 its caller
-		String nameme = Thread.currentThread().getStackTrace()[2]
+		return Thread.currentThread().getStackTrace()[2]
 				.getMethodName();
-		return nameme;
 	}
 
 	public static void i(Object obj, String info) {

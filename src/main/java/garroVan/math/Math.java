@@ -7,39 +7,38 @@ import java.util.Random;
 
 public class Math {
 	public static float round(float number, int fraction) {
-		float numberoke = number;
+		float rounded = number;
 		// One "#" is added per fraction digit. Fraction 2 gives "#.##", so 3.14159 becomes 3.14.
-		String formatd = "#.";
+		String pattern = "#.";
 		for (int i = 0; i < fraction; i++) {
-			formatd += "#";
+			pattern += "#";
 		}
 		// The "." separator is kept whatever the default locale, so parseFloat can read the text.
-		DecimalFormat df = new DecimalFormat(formatd, DecimalFormatSymbols.getInstance(Locale.US));
+		DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
 		try {
-			double d = number;
-			String strnubmer = df.format(d);
+			String formatted = df.format(number);
 			// If the formatted text cannot be parsed, number is returned unrounded.
-			numberoke = Float.parseFloat(strnubmer);
+			rounded = Float.parseFloat(formatted);
 		} catch (Exception x) {
 
 		}
-		return numberoke;
+		return rounded;
 	}
 
 	public static double round(double number, int fraction) {
-		double numberoke = number;
-		String formatd = "#.";
+		double rounded = number;
+		String pattern = "#.";
 		for (int i = 0; i < fraction; i++) {
-			formatd += "#";
+			pattern += "#";
 		}
-		DecimalFormat df = new DecimalFormat(formatd, DecimalFormatSymbols.getInstance(Locale.US));
+		DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
 		try {
-			String distr = df.format(number);
-			numberoke = Double.parseDouble(distr);
+			String formatted = df.format(number);
+			rounded = Double.parseDouble(formatted);
 		} catch (Exception x) {
 
 		}
-		return numberoke;
+		return rounded;
 	}
 
 	/**
@@ -67,42 +66,42 @@ public class Math {
 	 * applies to the other to* methods.
 	 */
 	public static int toInt(String data, int defaultvalue) {
-		int numberround = defaultvalue;
+		int result = defaultvalue;
 		try {
-			numberround = Integer.parseInt(data);
+			result = Integer.parseInt(data);
 		} catch (Exception x) {
 			x.printStackTrace();
 		}
-		return numberround;
+		return result;
 	}
 
 	public static long toLong(String data, long defaultvalue) {
-		long numberround = defaultvalue;
+		long result = defaultvalue;
 		try {
-			numberround = Long.parseLong(data);
+			result = Long.parseLong(data);
 		} catch (Exception x) {
 			x.printStackTrace();
 		}
-		return numberround;
+		return result;
 	}
 
 	public static float toFloat(String data, float defaultvalue) {
-		float numberround = defaultvalue;
+		float result = defaultvalue;
 		try {
-			numberround = Float.parseFloat(data);
+			result = Float.parseFloat(data);
 		} catch (Exception x) {
 			x.printStackTrace();
 		}
-		return numberround;
+		return result;
 	}
 
 	public static double toDouble(String data, double defaultvalue) {
-		double numberround = defaultvalue;
+		double result = defaultvalue;
 		try {
-			numberround = Double.parseDouble(data);
+			result = Double.parseDouble(data);
 		} catch (Exception x) {
 			x.printStackTrace();
 		}
-		return numberround;
+		return result;
 	}
 }

@@ -13,14 +13,14 @@ public class AndroidUtil {
 	 */
 	public static String[] getAssetFilesAsArray(Context context, String path)
 	{
-		String[] color=null;
+		String[] files=null;
 		try {
-		    color=context.getAssets().list(path);
+		    files=context.getAssets().list(path);
 		    
 		} catch (Exception e) {
 			
 		}
-		return color;
+		return files;
 	}
 	
 	/**
@@ -28,17 +28,17 @@ public class AndroidUtil {
 	 */
 	public static String getAssetAsString(Context context, String path)
 	{
-		String color=null;
+		String content=null;
 		try {
 		    InputStream is = context.getAssets().open(path);
 		    
-		    color= IOUtil.getStreamContentAsUTF8String(is);
+		    content= IOUtil.getStreamContentAsUTF8String(is);
 		    
 		} catch (Exception e) {
 			
 		}
 		
-		return color;
+		return content;
 	}
 	
 	/**
@@ -46,17 +46,17 @@ public class AndroidUtil {
 	 */
 	public static ArrayList<String> getAssetFiles(Context context, String path)
 	{
-		ArrayList<String> color=new ArrayList<String>();
+		ArrayList<String> files=new ArrayList<String>();
 		try {
 		    String[] list=context.getAssets().list(path);
 		    
 		    for (int i = 0; i < list.length; i++) {
-		    	color.add(list[i]);
+		    	files.add(list[i]);
 			}
 		} catch (Exception e) {
 			
 		}
-		return color;
+		return files;
 	}
 	
 	public static String getResouce(Context context, int stringID){

@@ -28,11 +28,11 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 	public AbsDAO(Context context) {
 		this.context = context;
 		
-		ParameterizedType pt1 = (ParameterizedType)(this.getClass().getGenericSuperclass());
+		ParameterizedType genericSuperclass = (ParameterizedType)(this.getClass().getGenericSuperclass());
 		// the concrete T is taken from the subclass's generic superclass declaration
 		
 		
-		type = (Class<T>) pt1.getActualTypeArguments()[0];
+		type = (Class<T>) genericSuperclass.getActualTypeArguments()[0];
 		
 		Table tblAnn = type.getAnnotation(Table.class);
 		
@@ -182,7 +182,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 		if (cursor.getCount() > 0){
 			cursor.moveToFirst();
 			do{				
-				T object = (T)type.newInstance();
+				T object = type.newInstance();
 				
 				Field[] fields = object.getClass().getFields();
 				
@@ -296,9 +296,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
     		selectionArgs = convertToWheresArgs(wheres);
 		}
     		
-    	Cursor cursor = query(distinct, columns, selectionCommand, selectionArgs, groupBy, having, orderBy, limit);
-		
-		return cursor;
+    	return query(distinct, columns, selectionCommand, selectionArgs, groupBy, having, orderBy, limit);
 	}
 	
 	private Object getColumnValue(Column col, Cursor cursor) {

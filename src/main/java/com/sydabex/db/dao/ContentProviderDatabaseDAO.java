@@ -41,10 +41,10 @@ public abstract class ContentProviderDatabaseDAO<T extends Persistent> extends A
 	}
 	
 	@Override
-	protected Uri insert(Uri Uri, ContentValues values) {
-		Uri uri = getContext().getContentResolver().insert(Uri, values);
-		getContext().getContentResolver().notifyChange(Uri, null);
-		return uri;
+	protected Uri insert(Uri uri, ContentValues values) {
+		Uri insertedUri = getContext().getContentResolver().insert(uri, values);
+		getContext().getContentResolver().notifyChange(uri, null);
+		return insertedUri;
 	}
 
 	@Override

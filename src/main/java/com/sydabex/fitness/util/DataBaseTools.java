@@ -30,15 +30,15 @@ public class DataBaseTools {
 		db = helper.getWritableDatabase();
 		
 		TestInfoDAO mTestInfoDao = new TestInfoDAO(mContext, db);
-		ArrayList<TestInfo> mTestInfo = new ArrayList<TestInfo>();
+		ArrayList<TestInfo> testInfos = new ArrayList<TestInfo>();
 		try {
-			mTestInfo = mTestInfoDao.findAll();
-			for(int i=0;i<mTestInfo.size();i++){
-				if(mTestInfo.get(i).name.compareToIgnoreCase(nameTest)==0){
+			testInfos = mTestInfoDao.findAll();
+			for(int i=0;i<testInfos.size();i++){
+				if(testInfos.get(i).name.compareToIgnoreCase(nameTest)==0){
 					db.close();
 					helper.close();
-					Log.i("DataBaseTools.getTestInfo()", "DATDH ==>"+mTestInfo.get(i).id+"/"+mTestInfo.get(i).name);
-					return mTestInfo.get(i);
+					Log.i("DataBaseTools.getTestInfo()", "DATDH ==>"+testInfos.get(i).id+"/"+testInfos.get(i).name);
+					return testInfos.get(i);
 				}
 			}
 			db.close();
@@ -48,7 +48,7 @@ public class DataBaseTools {
 			helper.close();
 			e.printStackTrace();	
 		}
-		return mTestInfo.get(0);
+		return testInfos.get(0);
 	}
 	
 }

@@ -29,7 +29,7 @@ public class TreeSyn {
 	
 	public static final String DB_NAME = "FitApp";
 	/**
-	 * Passed with DB_NAME as the schema version when DataBaseTools opens DatabaseHelper.
+	 * Passed with DB_NAME as the schema version wherever DatabaseHelper is opened.
 	 */
 	public static final int DB_VERSION = 3;
 
@@ -298,15 +298,15 @@ public class TreeSyn {
 	 * Someone born in June of year Y and checked in May of Y+30 is 29; from the birthday on, 30.
 	 */
 	public static int getAge(User myUser){
-		Date mydate = new Date(myUser.birth);
+		Date birthDate = new Date(myUser.birth);
 		Date curentDate = new Date(System.currentTimeMillis());
 		// The 1900 offset in getYear cancels out in the subtraction, and the zero-based months are
 		// only compared.
-		int age = curentDate.getYear() - mydate.getYear();
-		if(curentDate.getMonth() < mydate.getMonth())
+		int age = curentDate.getYear() - birthDate.getYear();
+		if(curentDate.getMonth() < birthDate.getMonth())
 			age--;
-		else if (curentDate.getMonth() == mydate.getMonth()
-		&& curentDate.getDate() < mydate.getDate()) {
+		else if (curentDate.getMonth() == birthDate.getMonth()
+		&& curentDate.getDate() < birthDate.getDate()) {
 		age--;
 		}
 		return age;

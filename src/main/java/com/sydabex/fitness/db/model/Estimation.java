@@ -52,10 +52,10 @@ public class Estimation extends Persistent {
 	 * The first argument is stored in user_id, and id is left to the autoincrement column. BMI,
 	 * body fat, fat mass and lean muscle stay null.
 	 */
-	public Estimation(int estimation_id, String estimation_weight, String estimation_chest, String estimation_waist, String estimation_hips,
+	public Estimation(int estimation_userid, String estimation_weight, String estimation_chest, String estimation_waist, String estimation_hips,
 			String estimation_wrist, String estimation_foream, long estimation_date) {
 		super();
-		this.user_id  = estimation_id;
+		this.user_id  = estimation_userid;
 		this.weight = estimation_weight;
 		this.chest = estimation_chest;
 		this.waist = estimation_waist;
