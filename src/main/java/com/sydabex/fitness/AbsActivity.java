@@ -18,6 +18,7 @@ import com.sydabex.fitness.db.dao.TestResultDAO;
 import com.sydabex.fitness.db.model.Estimation;
 import com.sydabex.fitness.db.model.TestResult;
 import com.sydabex.fitness.lite.R;
+import com.sydabex.fitness.util.TreeSyn;
 
 import java.util.ArrayList;
 
@@ -154,7 +155,7 @@ public abstract class AbsActivity extends AbsMenu {
     protected void onResume() {
         super.onResume();
 
-        helper = new DatabaseHelper(this, "FitApp", null, 3);
+        helper = new DatabaseHelper(this, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
         db = helper.getWritableDatabase();
 
         buttonBack.setOnClickListener(new View.OnClickListener() {

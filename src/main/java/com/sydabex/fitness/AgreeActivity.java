@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -81,7 +82,7 @@ public class AgreeActivity extends AbsMenu {
             TreeSyn.P_NUMBER_DATE_CHART_SHOW = 1;
         else {
             TreeSyn.P_NUMBER_DATE_CHART_SHOW = (int) ((System
-                    .currentTimeMillis() - result.test_date) / 86400000 + 1);
+                    .currentTimeMillis() - result.test_date) / DateUtils.DAY_IN_MILLIS + 1);
         }
     }
 
@@ -101,7 +102,7 @@ public class AgreeActivity extends AbsMenu {
     // replaces the estimations with sample data, one per day for the last 8 days
     public static void TempDB_Estimation(Context con, SQLiteDatabase db) {
         Date todayDate = new Date(System.currentTimeMillis());
-        long one_day = 86400000;
+        long one_day = DateUtils.DAY_IN_MILLIS;
         // Seven days before now. With i from 0 to 7 the loop writes eight entries, the last at the
         // current time.
         long day7 = todayDate.getTime() - 7 * one_day;

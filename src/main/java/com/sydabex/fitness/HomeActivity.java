@@ -73,8 +73,8 @@ public class HomeActivity extends AbsExpandableList {
 
         // Places the indicator between 50 dp and 20 dp from the right edge. At 480 px width and
         // density 1.5 the bounds are 480 - 75 = 405 and 480 - 30 = 450.
-        getExpandableListView().setIndicatorBounds(width - GetDipsFromPixel(50),
-                width - GetDipsFromPixel(20));
+        getExpandableListView().setIndicatorBounds(width - getPixelsFromDips(50),
+                width - getPixelsFromDips(20));
 
         // The returned user is dereferenced directly, so a current user must exist before this
         // screen opens.
@@ -169,14 +169,14 @@ public class HomeActivity extends AbsExpandableList {
     }
 
     /**
-     * Despite the name, converts dp to pixels: value times density, rounded by adding 0.5 before
+     * Converts dp to pixels: value times density, rounded by adding 0.5 before
      * truncating. For example, 20 at density 2.0 gives 40.
      */
-    private int GetDipsFromPixel(float pixels) {
+    private int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sydabex.fitness;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class InfoViewMore extends AbsMenu{
 		 mTitle.setText(title);
 		 mDescr.setText(description);
 		 // Transparent background so the layout behind the page shows through.
-		 wv.setBackgroundColor(0x00000000);
+		 wv.setBackgroundColor(Color.TRANSPARENT);
 		 wv.getSettings().setJavaScriptEnabled(true);
 		 wv.getSettings().setBuiltInZoomControls(true);
 		 wv.loadUrl(link);

@@ -53,8 +53,8 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 	 */
 	public static User getCurrentUser(Context context) {
 		ConfigManager config = new ConfigManager(context);
-		DatabaseHelper helper = new DatabaseHelper(context, "FitApp", null,
-				3);
+		DatabaseHelper helper = new DatabaseHelper(context, TreeSyn.DB_NAME, null,
+				TreeSyn.DB_VERSION);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		UserDAO dao = new UserDAO(context, db);
 		Map<String, String> wheres = new HashMap<String, String>();
@@ -126,7 +126,7 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 		btDelete.setOnClickListener(this);
 
 		DatabaseHelper helper = new DatabaseHelper(ListUserActivity.this,
-				"FitApp", null, 3);
+				TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		SQLiteDatabase db = helper.getWritableDatabase();
 
 		AgreeActivity.setChartShow(this, db);
@@ -175,7 +175,7 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 	 */
 	private void loadAllUser() {
 		DatabaseHelper helper = new DatabaseHelper(ListUserActivity.this,
-				"FitApp", null, 3);
+				TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		SQLiteDatabase db = helper.getWritableDatabase();
 
 		users.clear();
@@ -201,23 +201,23 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 			Log.i("ListUserActivity.loadAllUser()", "TRACE ==>" + users.get(i).id);
 		}
 
-		ArrayList<String> strs = new ArrayList<String>();
+		ArrayList<String> userNames = new ArrayList<String>();
 		// A fresh array clears every selection, sized to match the rows given to the adapter.
 		selectedDelete = new boolean[users.size()];
 		for (int i = 0; i < users.size(); i++) {
-			strs.add(users.get(i).name);
+			userNames.add(users.get(i).name);
 			selectedDelete[i] = false;
 		}
 		
 		if (currentScene == SCENE_DELETE) {
 			listview.setAdapter(new ArrayAdapter<String>(this,
-					android.R.layout.simple_list_item_multiple_choice, strs));
+					android.R.layout.simple_list_item_multiple_choice, userNames));
 			// Multiple-choice mode only draws the checkmarks; which users are deleted is decided
 			// by selectedDelete.
 			listview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		} else {
 			listview.setAdapter(new ArrayAdapter<String>(this,
-					android.R.layout.simple_list_item_1, strs));
+					android.R.layout.simple_list_item_1, userNames));
 		}
 	}
 
@@ -230,9 +230,9 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 		dialog.setCancelable(false);
 
 		DatabaseHelper helper = new DatabaseHelper(ListUserActivity.this,
-				"FitApp", null, 3);
+				TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		SQLiteDatabase db = helper.getWritableDatabase();
-		int de = 0;
+		int deletedCount = 0;
 
 		UserDAO dao = new UserDAO(this, db);
 		try {
@@ -242,10 +242,10 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 
 					Map<String, String> wheres = new HashMap<String, String>();
 					Log.i("ListUserActivity.deleteUser()", "TRACE ==>" + users.get(i).name );
-					// de keeps only the count from the last delete.
+					// deletedCount keeps only the count from the last delete.
 					wheres.put("id", "" + users.get(i).id);
-					de = dao.delete(wheres);
-					Log.i("ListUserActivity.deleteUser()", "TRACE ===>de: " + de);
+					deletedCount = dao.delete(wheres);
+					Log.i("ListUserActivity.deleteUser()", "TRACE ===>de: " + deletedCount);
 				}
 			}
 			Toast.makeText(this, "Delete successful!", Toast.LENGTH_SHORT)

@@ -20,6 +20,7 @@ import com.sydabex.fitness.db.dao.DatabaseHelper;
 import com.sydabex.fitness.db.dao.UserDAO;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.lite.R;
+import com.sydabex.fitness.util.TreeSyn;
 import com.sydabex.utility.DateTimeUtil;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class UserEditProfile extends AbsMenu implements View.OnClickListener {
 	private User myUser;
 
 	// DateTime Information
-	private int TIME_DIALOG_ID = 0;
+	private int DATE_DIALOG_ID = 0;
 	private boolean flagClickDate = false;
 
 	@Override
@@ -148,8 +149,8 @@ public class UserEditProfile extends AbsMenu implements View.OnClickListener {
 		// it only while the screen is active.
 		super.onResume();
 		// DatabseHelper to execute a query with database SQLite
-		helper = new DatabaseHelper(UserEditProfile.this, "FitApp", null,
-				3);
+		helper = new DatabaseHelper(UserEditProfile.this, TreeSyn.DB_NAME, null,
+				TreeSyn.DB_VERSION);
 		// Get Writable database
 		db = helper.getWritableDatabase();
 
@@ -177,7 +178,7 @@ public class UserEditProfile extends AbsMenu implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// Show calender in date picker
-				showDialog(TIME_DIALOG_ID);
+				showDialog(DATE_DIALOG_ID);
 			}
 		});
 
@@ -303,7 +304,7 @@ public class UserEditProfile extends AbsMenu implements View.OnClickListener {
 	protected Dialog onCreateDialog(int id) {
 		DatePickerDialog dialog = null;
 		switch (id) {
-		// Case 0 is TIME_DIALOG_ID. The picker opens on the stored birth date, not one picked
+		// Case 0 is DATE_DIALOG_ID. The picker opens on the stored birth date, not one picked
 		// earlier in this visit. Both Date and the picker use 0-based months.
 		case 0:
 			@SuppressWarnings("deprecation")

@@ -19,6 +19,7 @@ import com.sydabex.fitness.db.dao.DatabaseHelper;
 import com.sydabex.fitness.db.dao.UserDAO;
 import com.sydabex.fitness.db.model.User;
 import com.sydabex.fitness.lite.R;
+import com.sydabex.fitness.util.TreeSyn;
 import com.sydabex.utility.DateTimeUtil;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class UserInputProfile extends AbsMenu {
 	private static int FIRST_TIME_YEAR = 1990;
 	private static int FIRST_TIME_MONTH = 0;
 	private static int FIRST_TIME_DAY = 1;
-	private int TIME_DIALOG_ID = 0;
+	private int DATE_DIALOG_ID = 0;
 	private boolean flagClickDate = false;
 
 	@Override
@@ -99,7 +100,7 @@ public class UserInputProfile extends AbsMenu {
 				// Marks that birthDay now holds a picked date. Without it, ActionSave falls back
 				// to 1 January 1990.
 				flagClickDate = true;
-				showDialog(TIME_DIALOG_ID);
+				showDialog(DATE_DIALOG_ID);
 			}
 		});
 
@@ -153,7 +154,7 @@ public class UserInputProfile extends AbsMenu {
 
 	/* Action Save User */
 	private void ActionSave() {
-		DatabaseHelper helper = new DatabaseHelper(UserInputProfile.this, "FitApp", null, 3);
+		DatabaseHelper helper = new DatabaseHelper(UserInputProfile.this, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		UserDAO userDAO = new UserDAO(UserInputProfile.this, db);
 		// lấy ngày hiện tại
@@ -163,9 +164,9 @@ public class UserInputProfile extends AbsMenu {
 		// No date was picked, so use the dialog's starting date. Date takes years since 1900 and a
 		// 0-based month: 1990 - 1900 = 90, and month 0 is January.
 		if (!flagClickDate) {
-			Date bbd = new Date(FIRST_TIME_YEAR - 1900, FIRST_TIME_MONTH,
+			Date defaultBirthDate = new Date(FIRST_TIME_YEAR - 1900, FIRST_TIME_MONTH,
 					FIRST_TIME_DAY);
-			birthDay = bbd.getTime();
+			birthDay = defaultBirthDate.getTime();
 		}
 		User myuser = new User(inputName.getText().toString().trim(), birthDay,
 				list_gender.get(inputGender.getSelectedItemPosition()),
@@ -207,15 +208,15 @@ public class UserInputProfile extends AbsMenu {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 
-			String date2;
+			String dateText;
 
 			// monthOfYear is 0-based, so add 1. Picking 5 March 1992 gives "    5/3/1992", which
 			// is shown as is and parsed with "dd/MM/yyyy".
-			date2 = "    " + dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-			Date bd = DateTimeUtil.stringToDate(date2, "dd/MM/yyyy");
+			dateText = "    " + dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+			Date birthDate = DateTimeUtil.stringToDate(dateText, "dd/MM/yyyy");
 			// đặt lại TextView
-			inputDate.setText(date2);
-			birthDay = bd.getTime();
+			inputDate.setText(dateText);
+			birthDay = birthDate.getTime();
 		}
 	};
 
@@ -258,7 +259,7 @@ public class UserInputProfile extends AbsMenu {
 	protected Dialog onCreateDialog(int id) {
 		Dialog mDialog = null;
 		switch (id) {
-		// Matches TIME_DIALOG_ID; any other id returns null. The picker starts at 1 January 1990,
+		// Matches DATE_DIALOG_ID; any other id returns null. The picker starts at 1 January 1990,
 		// the same default ActionSave uses.
 		case 0:
 			mDialog = new DatePickerDialog(UserInputProfile.this,

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.sydabex.db.dao.DAO;
 import com.sydabex.fitness.AbsMenu;
 import com.sydabex.fitness.InfoDialog;
 import com.sydabex.fitness.ListUserActivity;
@@ -87,7 +88,7 @@ public class CurrentStats extends AbsMenu {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		helper=new DatabaseHelper(this, "FitApp", null, 3);
+		helper=new DatabaseHelper(this, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 		inputBMI.setText(""+ConvertUtil.calculateBMI(myUser.weight,myUser.weightType.equalsIgnoreCase("Kg") , myUser.height, myUser.heightType.equalsIgnoreCase("cm")));
 		final String bodyFat=getBodyFat();
@@ -148,11 +149,11 @@ public class CurrentStats extends AbsMenu {
 
 		inputRestingMetabolic.setText(""+getMetabolic());
 		inputTextLevel.setText(myUser.level);
-		// Calories come back from getLevel as a rounded string. Protein is 10% and carbs 60% of
+		// Calories come back from getTargetCalories as a rounded string. Protein is 10% and carbs 60% of
 		// calories at 4 kcal per gram, fat is 30% at 9 kcal per gram, and saturated fat is a tenth
 		// of fat. For 2558 kcal that gives 64 g protein, 384 g carbs, 85 g fat and 9 g saturated
 		// fat.
-		double target=pStoI(getLevel());
+		double target=pStoI(getTargetCalories());
 		inputLevel.setText(""+target);
 		outputTargetCals.setText(""+target);
 		outputProtein.setText(""+Math.round(10*target/400));
@@ -167,19 +168,19 @@ public class CurrentStats extends AbsMenu {
 	 * returned for this user wins, and UN_TEST means none was found.
 	 */
 	private String getBodyFat() {
-		int bd=2;
+		int testInfoId=2;
 		for(int i=0;i<TreeSyn.CHILDREN[1].length;i++){
 			if(TreeSyn.CHILDREN[1][i].equals("Body Fat Measurement")){
-				bd=i;
+				testInfoId=i;
 			}
 		}
 		TestResultDAO testDao=new TestResultDAO(CurrentStats.this, db);
 		ArrayList<TestResult> testBodyFat=new ArrayList<TestResult>();
 		try {
 			Map<String, String> wheres=new HashMap<String, String>();
-			wheres.put("TestInfoId", ""+bd);
+			wheres.put("TestInfoId", ""+testInfoId);
 			Map<Integer, String> queries=new HashMap<Integer, String>();
-			queries.put(5, "LIKE");
+			queries.put(DAO.OPERATION, "LIKE");
 			testBodyFat=testDao.findAllToList(wheres, queries);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -196,19 +197,19 @@ public class CurrentStats extends AbsMenu {
 	 * name is absent.
 	 */
 	private String getRestingRate()  {
-		int bd=0;
+		int testInfoId=0;
 		for(int i=0;i<TreeSyn.CHILDREN[1].length;i++){
 			if(TreeSyn.CHILDREN[1][i].equals("Resting Heart Rate")){
-				bd=i;
+				testInfoId=i;
 			}
 		}
 		TestResultDAO testDao=new TestResultDAO(CurrentStats.this, db);
 		ArrayList<TestResult> testResting=new ArrayList<TestResult>();
 		try {
 			Map<String, String> wheres=new HashMap<String, String>();
-			wheres.put("TestInfoId", ""+bd);
+			wheres.put("TestInfoId", ""+testInfoId);
 			Map<Integer, String> queries=new HashMap<Integer, String>();
-			queries.put(5, "LIKE");
+			queries.put(DAO.OPERATION, "LIKE");
 			testResting=testDao.findAllToList(wheres, queries);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -225,19 +226,19 @@ public class CurrentStats extends AbsMenu {
 	 * absent.
 	 */
 	private String getV02() {
-		int bd=0;
+		int testInfoId=0;
 		for(int i=0;i<TreeSyn.CHILDREN[1].length;i++){
 			if(TreeSyn.CHILDREN[1][i].equals("Cooper Test")){
-				bd=i;
+				testInfoId=i;
 			}
 		}
 		TestResultDAO testDao=new TestResultDAO(CurrentStats.this, db);
 		ArrayList<TestResult> testCooper=new ArrayList<TestResult>();
 		try {
 			Map<String, String> wheres=new HashMap<String, String>();
-			wheres.put("TestInfoId", ""+bd);
+			wheres.put("TestInfoId", ""+testInfoId);
 			Map<Integer, String> queries=new HashMap<Integer, String>();
-			queries.put(5, "LIKE");
+			queries.put(DAO.OPERATION, "LIKE");
 			testCooper=testDao.findAllToList(wheres, queries);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -302,28 +303,28 @@ public class CurrentStats extends AbsMenu {
 		}
 		return "Invalid Age";
 	}
-	private String getLevel(){
+	private String getTargetCalories(){
 		// If getMetabolic returned "Invalid Age", pStoI turns it into 1. A level string that
 		// matches none of the cases below leaves the value unscaled. Example: 1650 at "Moderate
 		// Activity" gives 1650 × 1.55 = 2557.5, which rounds to 2558.
-		double temp=pStoI(getMetabolic());
-		System.out.println("=====>"+temp);
+		double calories=pStoI(getMetabolic());
+		System.out.println("=====>"+calories);
 		if(myUser.level.equals("Sedentary Activity")){
-			temp=(float) (1.2*temp);
+			calories=(float) (1.2*calories);
 		}
 		if(myUser.level.equals("Light Activity")){
-			temp=(float) (1.375*temp);
+			calories=(float) (1.375*calories);
 		}
 		if(myUser.level.equals("Moderate Activity")){
-			temp=(float) (1.550*temp);
+			calories=(float) (1.550*calories);
 		}
 		if(myUser.level.equals("Very Activity")){
-			temp=(float) (1.7525*temp);
+			calories=(float) (1.7525*calories);
 		}
 		if(myUser.level.equals("Extra Activity")){
-			temp=(float) (1.90*temp);
+			calories=(float) (1.90*calories);
 		}
-		return Math.round(temp)+"";
+		return Math.round(calories)+"";
 	}
 	/**
 	 * Null or unparsable input yields 1, not 0.

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sydabex.db.dao.DAO;
 import com.sydabex.fitness.AbsMenu;
 import com.sydabex.fitness.ListUserActivity;
 import com.sydabex.fitness.db.dao.DatabaseHelper;
@@ -57,18 +58,18 @@ public class LastedTest extends AbsMenu {
 		lv=(ListView) findViewById(R.id.lasted_list_test);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				// This relies on getAllTest adding exactly one entry per index, so the click
 				// position selects the matching test name.
-				TreeSyn.StartTest(TreeSyn.CHILDREN[1][arg2], LastedTest.this);		
+				TreeSyn.StartTest(TreeSyn.CHILDREN[1][position], LastedTest.this);		
 			}			
 		});
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		helper=new DatabaseHelper(this, "FitApp", null, 3);
+		helper=new DatabaseHelper(this, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 		// This replaces the onCreate listener so that Back closes the database before finishing.
 		buttonback.setOnClickListener(new View.OnClickListener(){
@@ -95,11 +96,11 @@ public class LastedTest extends AbsMenu {
 			TestResult result=getLastedTest(i);
 			// A placeholder row keeps the list aligned with the test indexes when the user has no
 			// result for a test.
-			TestResult temp= new TestResult("X", 1, i, 0L);
+			TestResult placeholder= new TestResult("X", 1, i, 0L);
 			if(result!=null){
 				listResult.add(result);
 			}else {
-				listResult.add(temp);
+				listResult.add(placeholder);
 			}
 		}
 	}
@@ -111,7 +112,7 @@ public class LastedTest extends AbsMenu {
 			Map<String, String> wheres=new HashMap<String, String>();
 			wheres.put("TestInfoId LIKE", ""+testInfoId);
 			Map<Integer, String> queries=new HashMap<Integer, String>();
-			queries.put(5, "");
+			queries.put(DAO.OPERATION, "");
 			myResult=testDao.findAllToList(wheres, queries);
 		} catch (Exception e) {
 			e.printStackTrace();
