@@ -91,7 +91,7 @@ public class BleepTest15m extends AbsActivity {
 		 inputSound.setText(START_TEXT);
 		// When the clip ends, it is stopped and released and the flag is cleared. The next tap
 		// then calls playMedia again.
-		OnCompletionListener l = new OnCompletionListener() {
+		OnCompletionListener completionListener = new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				 isPlayMeida = false;
@@ -101,7 +101,7 @@ public class BleepTest15m extends AbsActivity {
 			}
 		};
 		
-		sfxManager.setListener(SFXManager.BLEEP_TEST_15M, l);
+		sfxManager.setListener(SFXManager.BLEEP_TEST_15M, completionListener);
 		inputSound.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

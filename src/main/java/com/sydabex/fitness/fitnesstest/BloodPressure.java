@@ -23,8 +23,8 @@ import com.sydabex.fitness.util.DataBaseTools;
  */
 public class BloodPressure extends AbsActivity {
 
-	private EditText inputValue1;
-	private EditText inputValue2;
+	private EditText inputSystolic;
+	private EditText inputDiastolic;
 	private TextView outputQuality;
 
 	private User myUser;
@@ -36,12 +36,12 @@ public class BloodPressure extends AbsActivity {
 
 		myUser = ListUserActivity.getCurrentUser(this);
 
-		inputValue1 = (EditText) findViewById(R.id.blood_input1);
-		inputValue2 = (EditText) findViewById(R.id.blood_input2);
+		inputSystolic = (EditText) findViewById(R.id.blood_input1);
+		inputDiastolic = (EditText) findViewById(R.id.blood_input2);
 		outputQuality = (TextView) findViewById(R.id.blood_output);
 
 		// Only Enter in the second field submits. Enter in the first field does nothing here.
-		inputValue2.setOnKeyListener(new OnKeyListener() {
+		inputDiastolic.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
@@ -112,10 +112,10 @@ public class BloodPressure extends AbsActivity {
 	@Override
 	public void setupTesterForm() {
 		if (checkInput()) {
-			int inVal1 = pStoI(inputValue1.getText().toString().trim());
-			int inVal2 = pStoI(inputValue2.getText().toString().trim());
+			int systolic = pStoI(inputSystolic.getText().toString().trim());
+			int diastolic = pStoI(inputDiastolic.getText().toString().trim());
 			// Stored as "first/second". For example, 120 and 80 give "120/80".
-			updateDataBase(inVal1 + "/" + inVal2, myUser.id, myTestInfo.id);
+			updateDataBase(systolic + "/" + diastolic, myUser.id, myTestInfo.id);
 			outputQuality.setText("Saved!");
 		} else {
 			Toast.makeText(this, "Please Complete All Field ", Toast.LENGTH_SHORT).show();
@@ -138,8 +138,8 @@ public class BloodPressure extends AbsActivity {
 	 * Both fields must hold a whole number.
 	 */
 	private boolean checkInput() {
-		if (!inputValue1.getText().toString().trim().matches("-?\\d+")
-				|| !inputValue2.getText().toString().trim().matches("-?\\d+"))
+		if (!inputSystolic.getText().toString().trim().matches("-?\\d+")
+				|| !inputDiastolic.getText().toString().trim().matches("-?\\d+"))
 			return false;
 		return true;
 	}

@@ -63,7 +63,7 @@ public class BodyFatCalliperTest extends AbsActivity {
 	 * Guards saving. It is cleared after one save and set again only once the daily calorie figure
 	 * is computed, so repeated taps do not save the same result again before then.
 	 */
-	private boolean flag = true;
+	private boolean canSave = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class BodyFatCalliperTest extends AbsActivity {
 			if (Result.equals("Invalid Value Input!"))
 				outputQuality.setText("Invalid Value Input!");
 			else {
-				float fValue = pStoF(Result);
+				float fBodyFat = pStoF(Result);
 				// Converts pounds with 0.4536. For example, 176 lbs gives 79.83 kg.
 				if (!myUser.weightType.equalsIgnoreCase("Kg")) {
 					// lbs
@@ -200,23 +200,23 @@ public class BodyFatCalliperTest extends AbsActivity {
 				}
 
 				// For example, 80 kg at 25% gives 20 kg of fat and 60 kg lean.
-				float fFatWeight = (weightKg * fValue / 100f);
+				float fFatWeight = (weightKg * fBodyFat / 100f);
 				float fLeanBody = weightKg - fFatWeight;
-				outputBodyFat.setText(df.format(fValue) + "");
+				outputBodyFat.setText(df.format(fBodyFat) + "");
 				outputFatWeight.setText(df.format(fFatWeight) + "");
 				outputLeanBody.setText(df.format(fLeanBody) + "");
 				// The percentage is truncated for grading, so 24.8 is graded as 24.
-				String quality = rfa.resultQuality((int) fValue);
+				String quality = rfa.resultQuality((int) fBodyFat);
 				
-				if (quality.compareTo("Invalid Value Input!") != 0 && flag) {
-					updateDataBase(df.format(fValue) + "", myUser.id,
+				if (quality.compareTo("Invalid Value Input!") != 0 && canSave) {
+					updateDataBase(df.format(fBodyFat) + "", myUser.id,
 							myTestInfo.id);
 					outputQuality
 							.setText(quality + "\nBody Fat: "
-									+ df.format(fValue) + "% (Saved)");
+									+ df.format(fBodyFat) + "% (Saved)");
 					Log.i("DataBaseTools.getTestInfo()", "DATDH ==>"
 							+ myTestInfo.name + "  " + myTestInfo.id);
-					flag = false;
+					canSave = false;
 				}
 
 				// Goal weight is lean mass divided by the non-fat share. For 60 kg lean at 15%
@@ -244,7 +244,7 @@ public class BodyFatCalliperTest extends AbsActivity {
 						// days is about 2,420 a day.
 						float calLose = (float) (3500f * needLoseKg / 0.4536 / day);
 						outputCalsUnder.setText(df.format(calLose) + "");
-						flag = true;
+						canSave = true;
 					}
 				}
 			}
@@ -289,8 +289,7 @@ public class BodyFatCalliperTest extends AbsActivity {
 	}
 
 	private int getAge() {
-		int age = TreeSyn.getAge(myUser);
-		return age;
+		return TreeSyn.getAge(myUser);
 	}
 
 	@Override

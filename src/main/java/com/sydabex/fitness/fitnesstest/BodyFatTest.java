@@ -56,7 +56,7 @@ public class BodyFatTest extends AbsActivity {
 	private boolean inCm;
 	private User myUser;
 	private TestInfo myTestInfo;
-	private boolean mark;
+	private boolean canSave;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +195,7 @@ public class BodyFatTest extends AbsActivity {
 
 	@Override
 	public void setupTesterForm() {
-		mark = true;
+		canSave = true;
 
 		if (checkInput()) {
 			DecimalFormat df = new DecimalFormat("#.##");
@@ -225,31 +225,31 @@ public class BodyFatTest extends AbsActivity {
 				// (94.42 + 190.83 - 147.05) = 138.20 lb, which is 62.69 kg lean and about 21.64%
 				// fat.
 				float estimatedLean = (float) (((94.42 + (mW / 0.45359) * 1.082) - (waist * 4.15)) * 0.45359);
-				float estimatedBody = (float) (mW - estimatedLean);
-				float bodyFat = (float) (estimatedBody * 100 / mW);
-				// fatWeight and leanBody work back to estimatedBody and estimatedLean, apart from
+				float estimatedFat = (float) (mW - estimatedLean);
+				float bodyFat = (float) (estimatedFat * 100 / mW);
+				// fatWeight and leanBody work back to estimatedFat and estimatedLean, apart from
 				// float rounding.
 				float fatWeight = (float) (bodyFat * mW / 100.00);
 				float leanBody = (float) (mW - fatWeight);
 				outputEsBodyWeight.setText("" + df.format(estimatedLean));
-				outputEsFatWeight.setText("" + df.format(estimatedBody));
+				outputEsFatWeight.setText("" + df.format(estimatedFat));
 				outputBodyFat.setText("" + df.format(bodyFat));
 				outputFatWeight.setText("" + df.format(fatWeight));
 				outputLeanBody.setText("" + df.format(leanBody));
 
 				// The cast drops the fraction, so 21.64% is rated as 21.
-				String str = rfa.resultQuality((int) bodyFat);
-				outputQuality.setText(str);
-				// mark is set true at the start of every calculation, so each calculation with a
+				String quality = rfa.resultQuality((int) bodyFat);
+				outputQuality.setText(quality);
+				// canSave is set true at the start of every calculation, so each calculation with a
 				// valid rating is saved.
-				if (str.compareTo("Invalid Value Input!") != 0 && mark) {
+				if (quality.compareTo("Invalid Value Input!") != 0 && canSave) {
 					updateDataBase("" + df.format(bodyFat), myUser.id, myTestInfo.id);
 					String mWeight = myUser.weight;
 					if(!myUser.weightType.equalsIgnoreCase("Kg"))
 						mWeight = "" + ConvertUtil.convertPoundToKg(Double.parseDouble(myUser.weight));
 					updateBodyComp(myUser.id, df.format(bodyFat),getBMI(),mWeight);
-					outputQuality.setText(str + "\n" + "Body Fat: " + df.format(bodyFat) + "% (Saved)");
-					mark = false;
+					outputQuality.setText(quality + "\n" + "Body Fat: " + df.format(bodyFat) + "% (Saved)");
+					canSave = false;
 				}
 				if (!outputDesirable.getText().toString().equals("")) {
 					float desirable = pStoF(outputDesirable.getText().toString());
@@ -263,14 +263,14 @@ public class BodyFatTest extends AbsActivity {
 					// 3500 calories per pound. For example, 6.25 kg is 13.78 lb, or about 48,225
 					// calories.
 					outputNeedLoseCals.setText("" + df.format((3500 * needToLose / 0.4536)));
-					outputQuality.setText(str);
+					outputQuality.setText(quality);
 					if (!outputDayReachGoal.getText().toString().equals("")) {
 						// Calories per day over the entered number of days. Entering 0 days gives
 						// an infinite result, and non-numeric text counts as 1 day.
 						float cal = (float) ((3500 * needToLose / 0.4536) / pStoF(outputDayReachGoal.getText()
 								.toString()));
 						outputCalsUnder.setText("" + df.format(cal));
-						mark = true;
+						canSave = true;
 					}
 
 				}
@@ -301,27 +301,27 @@ public class BodyFatTest extends AbsActivity {
 				mW = mW * 0.4536;
 				estimatedLean = (float) (estimatedLean * 0.4536);
 				Log.i("BodyFatTest.setupTesterForm()", "----> MaD: " + estimatedLean);
-				float estimatedBody = (float) (mW - estimatedLean);
-				float bodyFat = (float) (estimatedBody * 100 / mW);
+				float estimatedFat = (float) (mW - estimatedLean);
+				float bodyFat = (float) (estimatedFat * 100 / mW);
 
 				float fatWeight = (float) (bodyFat * mW / 100.00);
 				float leanBody = (float) (mW - fatWeight);
 				outputEsBodyWeight.setText("" + df.format(estimatedLean));
-				outputEsFatWeight.setText("" + df.format(estimatedBody));
+				outputEsFatWeight.setText("" + df.format(estimatedFat));
 				outputBodyFat.setText("" + df.format(bodyFat));
 				outputFatWeight.setText("" + df.format(fatWeight));
 				outputLeanBody.setText("" + df.format(leanBody));
 
-				String str = rfa.resultQuality((int) bodyFat);
-				outputQuality.setText(str);
-				if (str.compareTo("Invalid Value Input!") != 0 && mark) {
+				String quality = rfa.resultQuality((int) bodyFat);
+				outputQuality.setText(quality);
+				if (quality.compareTo("Invalid Value Input!") != 0 && canSave) {
 					updateDataBase("" + df.format(bodyFat), myUser.id, myTestInfo.id);
 					String mWeight = myUser.weight;
 					if(!myUser.weightType.equalsIgnoreCase("Kg"))
 						mWeight = "" + ConvertUtil.convertPoundToKg(Double.parseDouble(myUser.weight));
 					updateBodyComp(myUser.id, df.format(bodyFat),getBMI(),mWeight);
-					outputQuality.setText(str + "\n" + "Body Fat: " + df.format(bodyFat) + "% (Saved)");
-					mark = false;
+					outputQuality.setText(quality + "\n" + "Body Fat: " + df.format(bodyFat) + "% (Saved)");
+					canSave = false;
 				}
 				if (!outputDesirable.getText().toString().equals("")) {
 					float desirable = pStoF(outputDesirable.getText().toString());
@@ -329,12 +329,12 @@ public class BodyFatTest extends AbsActivity {
 					outputNeedLoseKg.setText("" + df.format(needToLose));
 					outputNeedLoseLbs.setText("" + df.format((needToLose / 0.4536)));
 					outputNeedLoseCals.setText("" + df.format((3500 * needToLose / 0.4536)));
-					outputQuality.setText(str);
+					outputQuality.setText(quality);
 					if (!outputDayReachGoal.getText().toString().equals("")) {
 						float cal = (float) ((3500 * needToLose / 0.4536) / pStoF(outputDayReachGoal.getText()
 								.toString()));
 						outputCalsUnder.setText("" + df.format(cal));
-						mark = true;
+						canSave = true;
 					}
 
 				}

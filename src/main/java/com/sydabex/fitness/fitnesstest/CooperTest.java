@@ -111,24 +111,24 @@ public class CooperTest extends AbsActivity {
 			// m per km/h, so 12 km/h gives 2400 m.
 			float distance = 12000 * speed / 60F;
 			float vo2 = 0;
-			String v02S = "0";
+			String vo2Text = "0";
 			if (speed > 0) {
 				// Cooper estimate of VO2max from metres run. For example, 2400 m gives (2400 -
 				// 504.9) / 44.73 = 42.37. A speed of 0 or less leaves vo2 at 0 and the shown text
 				// at "0".
 				vo2 = (float) ((distance - 504.9) / 44.73);
 				DecimalFormat df = new DecimalFormat("#.##");
-				v02S = df.format(vo2);
+				vo2Text = df.format(vo2);
 			}
 			outputDistance.setText("" + distance);
-			outputVo2.setText("" + v02S);
+			outputVo2.setText("" + vo2Text);
 
 			// The cast drops the fraction, so 42.37 is rated as 42. A rating equal to "Invalid
 			// Value Input!" is not stored.
-			String str = rfa.resultQuality((int) vo2);
-			outputQuality.setText(str);
-			if (str.compareTo("Invalid Value Input!") != 0) {
-				updateDataBase("" + v02S, myUser.id, myTestInfo.id);
+			String quality = rfa.resultQuality((int) vo2);
+			outputQuality.setText(quality);
+			if (quality.compareTo("Invalid Value Input!") != 0) {
+				updateDataBase("" + vo2Text, myUser.id, myTestInfo.id);
 			}
 		}
 

@@ -75,7 +75,7 @@ public class CrunchTest extends AbsActivity {
 		inputSound.setText(START_TEXT);
 		// Registered on every resume. On completion the flag is cleared, so the next press starts
 		// playback again instead of pausing.
-		MediaPlayer.OnCompletionListener l = new MediaPlayer.OnCompletionListener() {
+		MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mp) {
@@ -83,7 +83,7 @@ public class CrunchTest extends AbsActivity {
 				inputSound.setText(START_TEXT + "\n" + "(Stoped)");
 			}
 		};
-		sfxManager.setListener(SFXManager.CRUNCH_TEST, l);
+		sfxManager.setListener(SFXManager.CRUNCH_TEST, completionListener);
 		inputSound.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -148,10 +148,10 @@ public class CrunchTest extends AbsActivity {
 	public void setupTesterForm() {
 		if (checkInput()) {
 			int value = pStoI(inputValue.getText().toString().trim());
-			String str = rfa.resultQuality(value);
-			outputQuality.setText(str);
+			String quality = rfa.resultQuality(value);
+			outputQuality.setText(quality);
 			// Only a count whose rating is not "Invalid Value Input!" is stored.
-			if (str.compareTo("Invalid Value Input!") != 0) {
+			if (quality.compareTo("Invalid Value Input!") != 0) {
 				updateDataBase("" + value, myUser.id, myTestInfo.id);
 			}
 

@@ -20,7 +20,7 @@ import org.htmlcleaner.TagNode;
 public class ReadFileAssets {
 	private Context mContext;
 	private ArrayList<ValueObject> listValue;
-	private ArrayList<ValueObject> listValueSorted;
+	private ArrayList<ValueObject> listValueFiltered;
 	private int age;
 	private String data, fileName;
 	private User myUser;
@@ -28,24 +28,24 @@ public class ReadFileAssets {
 	public ReadFileAssets(Context c, String fileName, User u) {
 		mContext = c;
 		listValue = new ArrayList<ValueObject>();
-		listValueSorted = new ArrayList<ValueObject>();
+		listValueFiltered = new ArrayList<ValueObject>();
 		this.fileName = fileName;
 		myUser = u;
-		// Order matters: age must be set before sortData filters on it. The filtered list is built
+		// Order matters: age must be set before filterData filters on it. The filtered list is built
 		// once, so later changes to the user are not seen.
 		readFile();
 		parseXml();
 		age = getAge();
-		sortData();
+		filterData();
 	}
 
-	private void sortData() {
+	private void filterData() {
 		for (int i = 0; i < listValue.size(); i++) {
 			// Gender matches ignoring case; both age bounds are inclusive.
 			if ((listValue.get(i).getGender().compareToIgnoreCase(myUser.gender) == 0)
 					&& (pStoI(listValue.get(i).getAge_min()) <= age)
 					&& (pStoI(listValue.get(i).getAge_max()) >= age)) {
-				listValueSorted.add(listValue.get(i));
+				listValueFiltered.add(listValue.get(i));
 			}
 		}
 	}
@@ -116,68 +116,59 @@ public class ReadFileAssets {
 	}
 
 	private void test() {
-		for (int i = 0; i < listValueSorted.size(); i++) {
-			System.out.println("==>" + listValueSorted.get(i).toString());
+		for (int i = 0; i < listValueFiltered.size(); i++) {
+			System.out.println("==>" + listValueFiltered.get(i).toString());
 		}
 	}
 
 	public String resultValueForCalliper(float value) {
-		String quality;
-		for (int i = 0; i < listValueSorted.size(); i++) {
-			float valueMax = (float) (pStoF(listValueSorted.get(i).getValue_max()
+		for (int i = 0; i < listValueFiltered.size(); i++) {
+			float valueMax = (float) (pStoF(listValueFiltered.get(i).getValue_max()
 					.trim()) + 0.99);
-			float valueMin = pStoF(listValueSorted.get(i).getValue_min()
+			float valueMin = pStoF(listValueFiltered.get(i).getValue_min()
 					.trim());
 			if ((value<=valueMax)&&(value>=valueMin)) {
 		System.out.println("=====>"+valueMax+"  "+valueMin);
-			quality = listValueSorted.get(i).getQuality();
-			return quality;
+			return listValueFiltered.get(i).getQuality();
 			}
 		}
-		quality = "Invalid Value Input!";
-		return quality;
+		return "Invalid Value Input!";
 
 	}
 
 	public String resultQuality(int value) {
-		String quality;
 		// Rows are tried in file order, so with overlapping ranges the first one wins. Bounds that
 		// don't parse count as 1.
-		for (int i = 0; i < listValueSorted.size(); i++) {
-			int valueMax = pStoI(listValueSorted.get(i).getValue_max().trim());
-			int valueMin = pStoI(listValueSorted.get(i).getValue_min().trim());
+		for (int i = 0; i < listValueFiltered.size(); i++) {
+			int valueMax = pStoI(listValueFiltered.get(i).getValue_max().trim());
+			int valueMin = pStoI(listValueFiltered.get(i).getValue_min().trim());
 			
 			
 			if ((value <= valueMax) && (value >= valueMin)) {
-				quality = listValueSorted.get(i).getQuality();
-				return quality;
+				return listValueFiltered.get(i).getQuality();
 			}
 		}
-		quality = "Invalid Value Input!";
-		return quality;
+		return "Invalid Value Input!";
 	}
 
 	public String resultQuality(float value) {
-		String quality;
-		for (int i = 0; i < listValueSorted.size(); i++) {
-			float valueMax = pStoF(listValueSorted.get(i).getValue_max().trim());
-			float valueMin = pStoF(listValueSorted.get(i).getValue_min().trim());
+		for (int i = 0; i < listValueFiltered.size(); i++) {
+			float valueMax = pStoF(listValueFiltered.get(i).getValue_max().trim());
+			float valueMin = pStoF(listValueFiltered.get(i).getValue_min().trim());
 			if ((value <= valueMax) && (value >= valueMin)) {
-				quality = listValueSorted.get(i).getQuality();
-				return quality;
+				return listValueFiltered.get(i).getQuality();
 			}
 		}
-		quality = "Invalid Value Input!";
-		return quality;
+		return "Invalid Value Input!";
 	}
 
 	private int getAge() {
-		Date mydate = new Date(myUser.birth);
+		Date birthDate = new Date(myUser.birth);
 		Date curentDate = new Date(System.currentTimeMillis());
 		// One year less while this year's birthday is still to come.
-		int age = curentDate.getYear() - mydate.getYear();
-		if (curentDate.getMonth() < mydate.getMonth()
-				|| (curentDate.getMonth() == mydate.getMonth() && curentDate.getDate() < mydate.getDate()))
+		int age = curentDate.getYear() - birthDate.getYear();
+		if (curentDate.getMonth() < birthDate.getMonth()
+				|| (curentDate.getMonth() == birthDate.getMonth() && curentDate.getDate() < birthDate.getDate()))
 			age--;
 		return age;
 	}

@@ -109,11 +109,11 @@ public class SitAndReachTest extends AbsActivity {
 	public void setupTesterForm() {
 		if (checkInput()) {
 			int value = pStoI(inputValue.getText().toString().trim());
-			String str = rfa.resultQuality(value);
-			outputQuality.setText(str);
+			String quality = rfa.resultQuality(value);
+			outputQuality.setText(quality);
 			// Stored only when the value falls inside a row; the check relies on the exact marker
 			// text from ReadFileAssets.
-			if (str.compareTo("Invalid Value Input!") != 0) {
+			if (quality.compareTo("Invalid Value Input!") != 0) {
 				updateDataBase("" + value, myUser.id, myTestInfo.id);
 			}
 		} else {

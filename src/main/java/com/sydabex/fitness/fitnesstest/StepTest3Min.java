@@ -150,9 +150,9 @@ public class StepTest3Min extends AbsActivity {
 	public void setupTesterForm() {
 		if (checkInput()) {
 			int value = pStoI(inputValue.getText().toString().trim());
-			String str = rfa.resultQuality(value);
-			outputQuality.setText(str);
-			if (str.compareTo("Invalid Value Input!") != 0) {
+			String quality = rfa.resultQuality(value);
+			outputQuality.setText(quality);
+			if (quality.compareTo("Invalid Value Input!") != 0) {
 				// Stored only when scoring found a matching row.
 				updateDataBase("" + value, myUser.id, myTestInfo.id);
 			}
