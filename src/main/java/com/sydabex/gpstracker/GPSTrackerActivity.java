@@ -1,6 +1,7 @@
 package com.sydabex.gpstracker;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -52,16 +53,16 @@ public class GPSTrackerActivity extends MyTracks {
 
     @Override
 	protected void stopRecording() {
-		SharedPreferences prefs = getSharedPreferences("SettingsActivity", 0);
+		SharedPreferences prefs = getSharedPreferences("SettingsActivity", Context.MODE_PRIVATE);
 		// Read before super.stopRecording() so the id of the track being recorded is in hand; -1
 		// if the key is absent.
-		long recordingTrack = prefs.getLong(getString(R.string.recording_track_key), -1);
+		long recordingTrackId = prefs.getLong(getString(R.string.recording_track_key), -1);
 
-		Log.i(TAG, "--->Put track " + recordingTrack + " to database");
+		Log.i(TAG, "--->Put track " + recordingTrackId + " to database");
 		super.stopRecording();
 		
 		// Give the finished track a default name, description and category
-		if (recordingTrack > 0) {
+		if (recordingTrackId > 0) {
 			ContentValues contentValues = new ContentValues();
 			// The name is the stop time in dd-MM-yyyy HH:mm:ss, using a 24-hour clock.
 			contentValues.put("name", formate.format(new Date()));
@@ -69,7 +70,7 @@ public class GPSTrackerActivity extends MyTracks {
 			contentValues.put("category", "Run");
 			// The selection is built from a long, so it only ever matches the row with that
 			// numeric _id.
-			getContentResolver().update(TracksColumns.CONTENT_URI, contentValues, "_id = " + recordingTrack, null);
+			getContentResolver().update(TracksColumns.CONTENT_URI, contentValues, "_id = " + recordingTrackId, null);
 	    }
 	}
 }

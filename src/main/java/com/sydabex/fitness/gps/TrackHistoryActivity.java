@@ -83,10 +83,10 @@ public class TrackHistoryActivity extends AbsMenu {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Log.i("TrackListActivity.onCreate(...).new OnItemClickListener() {...}.onItemClick()",
-						"TRACE ==>" + arg2);
+						"TRACE ==>" + position);
 
 				Intent intent = new Intent(TrackHistoryActivity.this,
 						TrackHistoryDetailActivity.class);
@@ -95,7 +95,7 @@ public class TrackHistoryActivity extends AbsMenu {
 				// instead of stacking another.
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				intent.putExtra(ID_DATE_TRACK, listDate.get(arg2));
+				intent.putExtra(ID_DATE_TRACK, listDate.get(position));
 				intent.putExtra(ID_USER_TRACK, mUser.id);
 				// Sent as a float; the detail screen reads it with a default of 0.
 				intent.putExtra(ID_USER_POUND, pound);
@@ -145,19 +145,19 @@ public class TrackHistoryActivity extends AbsMenu {
 			if (convertView != null) {
 				TextView date = (TextView) convertView
 						.findViewById(R.id.gps_history_item_1);
-				TextView info1 = (TextView) convertView
+				TextView totalBurned = (TextView) convertView
 						.findViewById(R.id.gps_history_item_2);
-				TextView info2 = (TextView) convertView
+				TextView totalTarget = (TextView) convertView
 						.findViewById(R.id.gps_history_item_3);
-				TextView info3 = (TextView) convertView
+				TextView numberTrack = (TextView) convertView
 						.findViewById(R.id.gps_history_item_4);
 
 				date.setText(list.get(position).getDate());
-				info1.setText(list.get(position).getTotalBurned());
-				info2.setText(list.get(position).getTotalTarget());
+				totalBurned.setText(list.get(position).getTotalBurned());
+				totalTarget.setText(list.get(position).getTotalTarget());
 				// Appending "" turns the int into text, since setText(int) would be read as a
 				// resource id.
-				info3.setText(list.get(position).getNumberTrack() + "");
+				numberTrack.setText(list.get(position).getNumberTrack() + "");
 
 			}
 			return convertView;

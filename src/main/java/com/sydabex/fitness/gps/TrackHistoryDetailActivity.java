@@ -81,7 +81,7 @@ public class TrackHistoryDetailActivity extends Activity {
 		private ArrayList<TrackerContent> list;
 		private Context mContext;
 		private SimpleDateFormat formater;
-		private float pound2;
+		private float pound;
 
 		public MAdapter(Context context, ArrayList<TrackerContent> list,
 				float pound) {
@@ -89,7 +89,7 @@ public class TrackHistoryDetailActivity extends Activity {
 			this.mContext = context;
 			// Start time is shown as time of day only, e.g. 14:05:09.
 			this.formater = new SimpleDateFormat("HH:mm:ss");
-			this.pound2=pound;
+			this.pound=pound;
 		}
 
 		@Override
@@ -152,7 +152,7 @@ public class TrackHistoryDetailActivity extends Activity {
 				distance.setText("" +trackerContent.columnTotalDistance);
 				movingTime.setText(""+minute +" minute");
 				sportType.setText(trackerContent.Cate);
-				caloBurned.setText(""+TrackerQuery.caculateCalorieBurned(pound2, minute, list.get(position).Cate));
+				caloBurned.setText(""+TrackerQuery.caculateCalorieBurned(pound, minute, list.get(position).Cate));
 
 			}
 			return convertView;
@@ -161,14 +161,14 @@ public class TrackHistoryDetailActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.gps_detail_view_map) {
-				Long pos = (Long) v.getTag();
+				Long trackId = (Long) v.getTag();
 
 				Intent intent = new Intent(TrackHistoryDetailActivity.this,
 						TrackHistoryDetailMap.class);
 
 				// Sent as a Long extra; TrackHistoryDetailMap reads it with getLongExtra, getting
 				// -1 if it is absent.
-				intent.putExtra(ID_MAP_HISTORY, pos);
+				intent.putExtra(ID_MAP_HISTORY, trackId);
 
 				startActivity(intent);
 			}

@@ -132,8 +132,7 @@ public class TrackerQuery {
 				for (int j = 0; j < tempList.size(); j++) {
 					// Moving time is read as milliseconds and cut down to whole minutes.
 					float tempMinutes = StringToMinute(tempList.get(j).columnMovingTime);
-					int tempCalori = caculateCalorieBurned(pound, tempMinutes, tempList.get(j).Cate);
-					totalCalori += tempCalori;
+					totalCalori += caculateCalorieBurned(pound, tempMinutes, tempList.get(j).Cate);
 				}
 				Log.i("TrackerQuery.getTotalHistory()", "DATDH ==>" + "pound: " + pound);
 				tempContent.setDate(dates.get(i));
@@ -179,8 +178,8 @@ public class TrackerQuery {
 	public static int caculateCalorieBurned(float pound, float minutes, String sportType){
 		// Example: 30 minutes at 95 lb for "Run" gives 0.5 h × 0.5 × 690 = 172.5, which rounds to
 		// 173.
-		float hours = (float) (minutes/60.0f);
-		float ownWeight = (float) (pound/(float)190);// reference weight is 190lb 
+		float hours = minutes/60.0f;
+		float ownWeight = pound/(float)190;// reference weight is 190lb 
 		// A sport type other than the four matched below keeps the rate at 0, so it burns 0
 		// calories.
 		int caloBaseOn1Hour = 0;
