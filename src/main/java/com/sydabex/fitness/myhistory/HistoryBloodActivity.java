@@ -134,11 +134,11 @@ public class HistoryBloodActivity extends AbsMenu {
 		private ArrayList<String> thisBP;
 		private ArrayList<String> thisResting;
 
-		public MyAdapter(Context c, ArrayList<String> list1, ArrayList<String> list2, ArrayList<String> list3) {
+		public MyAdapter(Context c, ArrayList<String> dates, ArrayList<String> bloodPressures, ArrayList<String> restingHeartRates) {
 			mContext = c;
-			thisDate = list1;
-			thisBP = list2;
-			thisResting = list3;
+			thisDate = dates;
+			thisBP = bloodPressures;
+			thisResting = restingHeartRates;
 		}
 
 		public int getCount() {

@@ -91,9 +91,9 @@ public class HistoryBodyCompActivity extends AbsMenu {
 		private ArrayList<String> thisDate;
 		private ArrayList<Estimation> thisEstimations;
 
-		public MyAdapter(Context c, ArrayList<String> list1, ArrayList<Estimation> estimate) {
+		public MyAdapter(Context c, ArrayList<String> dates, ArrayList<Estimation> estimate) {
 			mContext = c;
-			thisDate = list1;
+			thisDate = dates;
 			thisEstimations = estimate;
 		}
 

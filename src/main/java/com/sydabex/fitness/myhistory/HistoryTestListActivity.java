@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.sydabex.fitness.AbsMenu;
 import com.sydabex.fitness.db.dao.DatabaseHelper;
 import com.sydabex.fitness.lite.R;
+import com.sydabex.fitness.util.TreeSyn;
 import com.sydabex.utility.DateTimeUtil;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class HistoryTestListActivity extends AbsMenu{
 		super.onResume();
 		// Opened here and closed in onPause, so the database is only held while the screen is in
 		// front.
-		helper = new DatabaseHelper(this, "FitApp", null, 3);
+		helper = new DatabaseHelper(this, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 		creatDate();
 		MyAdapter adapter = new MyAdapter(HistoryTestListActivity.this, listDate);

@@ -2,7 +2,9 @@ package com.sydabex.fitness.myhistory;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 
+import com.sydabex.db.dao.DAO;
 import com.sydabex.fitness.db.dao.DatabaseHelper;
 import com.sydabex.fitness.db.dao.EstimationDAO;
 import com.sydabex.fitness.db.dao.TestResultDAO;
@@ -45,7 +47,7 @@ public class HistoryTools {
 
 		// Opening writable here runs any creation or upgrade of "FitApp" at version 3 up front.
 		// The handle is closed straight away.
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 		db.close();
 		helper.close();
@@ -56,7 +58,7 @@ public class HistoryTools {
 	 * Mo ta: Lay toan bo bai test cua ban
 	 */
 	public void getAllTested() {
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 
 		TestResultDAO testResultDAO = new TestResultDAO(mContext, db);
@@ -85,7 +87,7 @@ public class HistoryTools {
 	public ArrayList<TestResult> getTestRound(int numberDay, int testInfoId) {
 		// Returns this user's results for one test from the last numberDay days up to now, keeping
 		// only the latest entry per calendar day.
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 
 		ArrayList<TestResult> list = new ArrayList<TestResult>();
@@ -98,7 +100,7 @@ public class HistoryTools {
 
 		// Example: numberDay 7 puts the cutoff 604,800,000 ms (7 × 86,400,000) before today's
 		// midnight. Results at or before it are dropped.
-		long value = fixDate.getTime() - (86400000L * numberDay);
+		long cutoff = fixDate.getTime() - (DateUtils.DAY_IN_MILLIS * numberDay);
 
 		TestResultDAO testResultDAO = new TestResultDAO(mContext, db);
 		ArrayList<TestResult> listResult = new ArrayList<TestResult>();
@@ -107,8 +109,8 @@ public class HistoryTools {
 			wheres.put("TestInfoId LIKE", "" + testInfoId);
 
 			Map<Integer, String> queries = new HashMap<Integer, String>();
-			queries.put(5, "");
-			queries.put(3, "TestDate");
+			queries.put(DAO.OPERATION, "");
+			queries.put(DAO.ORDER, "TestDate");
 
 			listResult = testResultDAO.findAllToList(wheres, queries);
 		} catch (Exception e) {
@@ -123,7 +125,7 @@ public class HistoryTools {
 
 			// The query has no user clause, so rows of other users are filtered out here.
 			if (t.user_id == mUser.id) {
-				if (t.test_date > value) {
+				if (t.test_date > cutoff) {
 					// Stops at the first result dated after now. This drops only the tail when the
 					// rows arrive in ascending TestDate order.
 					if (listResult.get(i).test_date > todayDate.getTime()) {
@@ -159,7 +161,7 @@ public class HistoryTools {
 	 * @return list: ArrayList<TestResult>
 	 */
 	public ArrayList<TestResult> getTestDateFull(String dateToFind) {
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 
 		ArrayList<TestResult> list = new ArrayList<TestResult>();
@@ -169,7 +171,7 @@ public class HistoryTools {
 		Date findDate = DateTimeUtil.stringToDate(dateToFind, "dd/MM/yyyy");
 		long dateLong, dateRanger;
 		dateLong = findDate.getTime();
-		dateRanger = dateLong + 86400000L;
+		dateRanger = dateLong + DateUtils.DAY_IN_MILLIS;
 
 		ArrayList<TestResult> listResult = new ArrayList<TestResult>();
 		TestResultDAO testResultDAO = new TestResultDAO(mContext, db);
@@ -180,7 +182,7 @@ public class HistoryTools {
 
 			wheres.put("TestDate >", "" + dateLong);
 			wheres.put("TestDate <", "" + dateRanger);
-			queries.put(5, "");
+			queries.put(DAO.OPERATION, "");
 			listResult = testResultDAO.findAllToList(wheres, queries);
 
 		} catch (Exception e) {
@@ -231,7 +233,7 @@ public class HistoryTools {
 	 *            : dd/mm/yyyy
 	 */
 	public ArrayList<Estimation> getBodyCompFull(String dateToFind) {
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 
 		ArrayList<Estimation> list = new ArrayList<Estimation>();
@@ -239,10 +241,10 @@ public class HistoryTools {
 		Date findDate = DateTimeUtil.stringToDate(dateToFind, "dd/MM/yyyy");
 		long dateLong, dateRanger;
 		dateLong = findDate.getTime();
-		dateRanger = dateLong + 86400000L;
+		dateRanger = dateLong + DateUtils.DAY_IN_MILLIS;
 
 		ArrayList<Estimation> listResult = new ArrayList<Estimation>();
-		EstimationDAO testResultDAO = new EstimationDAO(mContext, db);
+		EstimationDAO estimationDAO = new EstimationDAO(mContext, db);
 
 		try {
 			Map<String, String> wheres = new HashMap<String, String>();
@@ -250,8 +252,8 @@ public class HistoryTools {
 
 			wheres.put("Date >", "" + dateLong);
 			wheres.put("Date <", "" + dateRanger);
-			queries.put(5, "");
-			listResult = testResultDAO.findAllToList(wheres, queries);
+			queries.put(DAO.OPERATION, "");
+			listResult = estimationDAO.findAllToList(wheres, queries);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,7 +320,7 @@ public class HistoryTools {
 				id = i;
 			}
 		}
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 
 		ArrayList<TestResult> list = new ArrayList<TestResult>();
@@ -326,7 +328,7 @@ public class HistoryTools {
 		Date findDate = DateTimeUtil.stringToDate(dateToFind, "dd/MM/yyyy");
 		long dateLong, dateRanger;
 		dateLong = findDate.getTime();
-		dateRanger = dateLong + 86400000L;
+		dateRanger = dateLong + DateUtils.DAY_IN_MILLIS;
 
 		ArrayList<TestResult> listResult = new ArrayList<TestResult>();
 		TestResultDAO testResultDAO = new TestResultDAO(mContext, db);
@@ -338,7 +340,7 @@ public class HistoryTools {
 			wheres.put("TestDate >", "" + dateLong);
 			wheres.put("TestDate <", "" + dateRanger);
 			wheres.put("TestInfoId like", "" + id);
-			queries.put(5, "");
+			queries.put(DAO.OPERATION, "");
 			listResult = testResultDAO.findAllToList(wheres, queries);
 
 		} catch (Exception e) {
@@ -375,7 +377,7 @@ public class HistoryTools {
 				id = i;
 			}
 		}
-		helper = new DatabaseHelper(mContext, "FitApp", null, 3);
+		helper = new DatabaseHelper(mContext, TreeSyn.DB_NAME, null, TreeSyn.DB_VERSION);
 		db = helper.getWritableDatabase();
 
 		ArrayList<TestResult> list = new ArrayList<TestResult>();
@@ -383,7 +385,7 @@ public class HistoryTools {
 		Date findDate = DateTimeUtil.stringToDate(dateToFind, "dd/MM/yyyy");
 		long dateLong, dateRanger;
 		dateLong = findDate.getTime();
-		dateRanger = dateLong + 86400000L;
+		dateRanger = dateLong + DateUtils.DAY_IN_MILLIS;
 
 		ArrayList<TestResult> listResult = new ArrayList<TestResult>();
 		TestResultDAO testResultDAO = new TestResultDAO(mContext, db);
@@ -395,7 +397,7 @@ public class HistoryTools {
 			wheres.put("TestDate >", "" + dateLong);
 			wheres.put("TestDate <", "" + dateRanger);
 			wheres.put("TestInfoId like", "" + id);
-			queries.put(5, "");
+			queries.put(DAO.OPERATION, "");
 			listResult = testResultDAO.findAllToList(wheres, queries);
 
 		} catch (Exception e) {

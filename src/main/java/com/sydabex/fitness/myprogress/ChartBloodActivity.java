@@ -1,6 +1,7 @@
 package com.sydabex.fitness.myprogress;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.sydabex.fitness.AbsMenu;
 import com.sydabex.fitness.ListUserActivity;
@@ -89,7 +90,7 @@ public class ChartBloodActivity extends AbsMenu {
 	private void setListDate() {
 		Date todayDate = new Date(System.currentTimeMillis()), dateRanger = new Date(
 				todayDate.getTime()
-						- (86400000L * TreeSyn.P_NUMBER_DATE_CHART_SHOW));
+						- (DateUtils.DAY_IN_MILLIS * TreeSyn.P_NUMBER_DATE_CHART_SHOW));
 
 		// The same array is added once per title, so every series shares one date axis that begins
 		// P_NUMBER_DATE_CHART_SHOW days back.

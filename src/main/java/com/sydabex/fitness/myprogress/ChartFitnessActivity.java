@@ -1,7 +1,7 @@
 package com.sydabex.fitness.myprogress;
 
 import android.os.Bundle;
-import android.view.View;
+import android.text.format.DateUtils;
 
 import com.sydabex.fitness.AbsMenu;
 import com.sydabex.fitness.ListUserActivity;
@@ -47,8 +47,7 @@ public class ChartFitnessActivity extends AbsMenu {
 		setListValue(setTitle);
 		
 		ChartFitnessTest chart = new ChartFitnessTest(this, listDates, listValues, listTitle);
-		View view = chart.execute(this);
-		setContentView(view);
+		setContentView(chart.execute(this));
 	}
 	private void setListValue(int[] setTitle) {
 		HistoryTools ht = new HistoryTools(this, myUser); 
@@ -76,29 +75,29 @@ public class ChartFitnessActivity extends AbsMenu {
 	}
 	private double getValueByDate(Date date,
 			ArrayList<TestResult> listTest) {
-		double db = 0;
+		double value = 0;
 		for(int i = 0; i < listTest.size(); i++){
 			Date d = new Date(listTest.get(i).test_date);
 					// Matches day and month only, ignoring the year. The first match wins, and an
 					// unparsable result leaves 0.
 					if(d.getDate() == date.getDate() && d.getMonth() == date.getMonth()){
 						try {
-							db = Double.parseDouble(listTest.get(i).result);
+							value = Double.parseDouble(listTest.get(i).result);
 						} catch (Exception e) {}
 						break;
 					}
 		}
-		return db;
+		return value;
 	}
 	private void setListDate(int[] setTitle) {
-		int dem = 0;
+		int seriesCount = 0;
 		for(int i = 0;i < setTitle.length; i++)
 			if(setTitle[i]!=-1)
-				dem++;
+				seriesCount++;
 		
 		Date todayDate = new Date(System.currentTimeMillis());
 		// Starts N days back, and each loop step moves one day on before storing it.
-		Date dateRanger = new Date(todayDate.getTime() - TreeSyn.P_NUMBER_DATE_CHART_SHOW*86400000L);
+		Date dateRanger = new Date(todayDate.getTime() - TreeSyn.P_NUMBER_DATE_CHART_SHOW*DateUtils.DAY_IN_MILLIS);
 		
 		Date[] listTemp = new Date[TreeSyn.P_NUMBER_DATE_CHART_SHOW];
 		for(int j = 0 ; j < TreeSyn.P_NUMBER_DATE_CHART_SHOW; j++){
@@ -106,7 +105,7 @@ public class ChartFitnessActivity extends AbsMenu {
 			listTemp[j] = dateRanger;
 		}
 		// Every series gets this same array instance.
-		for(int i = 0; i < dem; i++)
+		for(int i = 0; i < seriesCount; i++)
 			listDates.add(listTemp);			
 	}
 	private void setListTitle(int[] setTitle) {

@@ -49,8 +49,7 @@ public class ChartFitnessTest extends AbstractChart {
 				listDates.get(0)[0].getTime(),
 				listDates.get(0)[max -1].getTime(),
 				0, 7,
-				(0xff << 24 | (0x88 & 0xff) << 16 | (0x88 & 0xff) << 8
-						| (0x88 & 0xff)), Color.LTGRAY);
+				Color.GRAY, Color.LTGRAY);
 		
 		renderer.setXLabels(10);
 		renderer.setYLabels(max - 1);

@@ -111,14 +111,14 @@ public class OneRepMax extends AbsActivity
 	@Override
 	public void setupTesterForm() {
 		if(checkInput()){
-			float value1 = Float.parseFloat(inputWeight.getText().toString().trim());
-			int value2 = pStoI(inputReps.getText().toString().trim());
-			int value3 = pStoI(inputTarget.getText().toString().trim());
+			float weight = Float.parseFloat(inputWeight.getText().toString().trim());
+			int reps = pStoI(inputReps.getText().toString().trim());
+			int targetPercent = pStoI(inputTarget.getText().toString().trim());
 			
 			// estimated one-rep max from weight and repetitions (Brzycki formula)
-			int repMax = (int) (value1/(1.0278-0.0278*value2));
+			int repMax = (int) (weight/(1.0278-0.0278*reps));
 			// Integer math truncates: 133 * 80 / 100 = 106.
-			int repUse = repMax *value3/100;
+			int repUse = repMax *targetPercent/100;
 			outputOneRepMax.setText(""+repMax);
 			outputWeightToUse.setText(""+repUse);
 			
