@@ -60,7 +60,7 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 		Map<String, String> wheres = new HashMap<String, String>();
 		// The id is read from the "current_user_id" setting, which defaults to 0 when no user has
 		// been chosen yet.
-		String currentUserId = "" + config.getInt("current_user_id", 0);
+		String currentUserId = "" + config.getInt(CURRENT_USER_ID, 0);
 		Log.i(TAG, "--->Find a user " + currentUserId);
 		wheres.put("id", currentUserId);
 
@@ -118,7 +118,7 @@ public class ListUserActivity extends AbsMenu implements View.OnClickListener,
 					Log.i(TAG, "--->Choose user " + user.id);
 					// startActivity returns before the new screen is created, so this id is stored
 					// before HomeActivity can read it.
-					configManager.putInt("current_user_id", user.id);
+					configManager.putInt(CURRENT_USER_ID, user.id);
 				}
 			}
 		});

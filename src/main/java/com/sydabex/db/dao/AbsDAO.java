@@ -216,7 +216,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T>{
 		String whereClause = null;
 		
 		if (wheres != null) {
-        	if ("without_operation".equals(operation)){
+        	if (WITHOUT_OPERATION.equals(operation)){
         		operation = "";
         	}
         	Set<String> key = wheres.keySet();

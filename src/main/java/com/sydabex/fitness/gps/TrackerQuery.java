@@ -179,7 +179,7 @@ public class TrackerQuery {
 		// Example: 30 minutes at 95 lb for "Run" gives 0.5 h × 0.5 × 690 = 172.5, which rounds to
 		// 173.
 		float hours = minutes/60.0f;
-		float ownWeight = pound/(float)190;// reference weight is 190lb 
+		float ownWeight = pound/190;// reference weight is 190lb 
 		// A sport type other than the four matched below keeps the rate at 0, so it burns 0
 		// calories.
 		int caloBaseOn1Hour = 0;
